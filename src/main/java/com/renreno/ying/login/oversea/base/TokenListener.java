@@ -1,0 +1,5 @@
+package com.renreno.ying.login.oversea.base;
+
+public interface TokenListener {
+    void onFinish(int code, String msg);
+}
