@@ -205,7 +205,7 @@ public class YingApiLogic {
             return;
         }
 
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
 
         PluginManager pluginManager = PluginManager.getDefault(null);
         IRedPacket pluginInterface = (IRedPacket) pluginManager.findPlugin("redpacket");

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.renreno.ying.base.plugin.interfaces.Plugin;
 import com.renreno.ying.base.plugin.interfaces.PluginInterface;
-import com.renreno.ying.base.thirdlib.gson.Gson;
-import com.renreno.ying.base.thirdlib.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renreno.ying.base.utils.FileUtils;
 
 import java.util.ArrayList;

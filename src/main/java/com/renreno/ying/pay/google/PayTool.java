@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renreno.ying.base.log.YLog;
 import com.renreno.ying.base.net.HttpsRequest;
-import com.renreno.ying.base.thirdlib.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.renreno.ying.base.utils.SPUtil;
 import com.renreno.ying.base.utils.Utils;
 
