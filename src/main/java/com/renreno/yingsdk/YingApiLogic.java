@@ -10,15 +10,16 @@ import com.renreno.ying.base.constant.SPParam;
 import com.renreno.ying.base.log.YLog;
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.PluginResult;
-import com.renreno.ying.base.plugin.interfaces.ICore;
 import com.renreno.ying.base.plugin.interfaces.IFloat;
 import com.renreno.ying.base.plugin.interfaces.ILifecycles;
-import com.renreno.ying.base.plugin.interfaces.ILogin;
+import com.renreno.ying.base.plugin.interfaces.ILoginOS;
+import com.renreno.ying.base.plugin.interfaces.IOverseaCore;
 import com.renreno.ying.base.plugin.interfaces.IPay;
 import com.renreno.ying.base.plugin.interfaces.IRedPacket;
 import com.renreno.ying.base.plugin.interfaces.PluginInterface;
 import com.renreno.ying.base.plugin.interfaces.PluginResultHandler;
 import com.renreno.ying.base.utils.InfoUtil;
+import com.renreno.ying.base.utils.OverseaSP;
 import com.renreno.ying.base.utils.PemissionUtils;
 import com.renreno.ying.base.utils.Utils;
 import com.renreno.ying.base.utils.YingSP;
@@ -28,8 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static bridge from YingSDK to plugins looked up by name: "login", "pay", "core", "float" and
- * "redpacket". Calls to "login" and "core" use the plugin without a null check. The others skip
+ * Static bridge from YingSDK to plugins looked up by name: "login_os", "pay_os", "core_os", "float"
+ * and "redpacket". Calls to "login_os" and "core_os" use the plugin without a null check. The others skip
  * quietly when their plugin is missing.
  */
 public class YingApiLogic {
@@ -95,7 +96,7 @@ public class YingApiLogic {
     public static void login(final LoginListener loginListener) {
         YLog.d(TAG,"login: ");
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ILogin loginPlugin = (ILogin) pluginManager.findPlugin("login");
+        ILoginOS loginPlugin = (ILoginOS) pluginManager.findPlugin("login_os");
         loginPlugin.login(Utils.getAct(), new PluginResultHandler() {
             @Override
             public void onHandlePluginResult(PluginResult result) {
@@ -107,7 +108,7 @@ public class YingApiLogic {
 
     public static void setLogoutListener(final LogoutListener logoutListener) {
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ILogin loginPlugin = (ILogin) pluginManager.findPlugin("login");
+        ILoginOS loginPlugin = (ILoginOS) pluginManager.findPlugin("login_os");
         // Every result from the plugin is reported as onlogout(true). The code is only logged. A
         // null listener is allowed.
         loginPlugin.setLogoutListener(new PluginResultHandler() {
@@ -129,13 +130,13 @@ public class YingApiLogic {
             return;
         }
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ILogin loginPlugin = (ILogin) pluginManager.findPlugin("login");
+        ILoginOS loginPlugin = (ILoginOS) pluginManager.findPlugin("login_os");
         loginPlugin.logout(hasLogoutMode);
     }
 
     /**
      * Code 2 is sent for a null activity or when no user is logged in, before any plugin is asked.
-     * If no "pay" plugin is registered, payListener is never called. payParam and payListener must
+     * If no "pay_os" plugin is registered, payListener is never called. payParam and payListener must
      * not be null.
      */
     public static void pay(final Activity activity, Map<String, String> payParam, final PayListener payListener) {
@@ -151,7 +152,7 @@ public class YingApiLogic {
             payListener.onFinish(2);
             return;
         }
-        IPay pay = (IPay) pluginManager.findPlugin("pay");
+        IPay pay = (IPay) pluginManager.findPlugin("pay_os");
         if (pay != null) {
             pay.pay(activity, payParam, new PluginResultHandler() {
                 @Override
@@ -166,8 +167,8 @@ public class YingApiLogic {
     public static void submitExtraData(Map<String, String> roleInfoMap) {
         YLog.d(TAG,"submitExtraData: ");
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ICore coreIPlugin = (ICore) pluginManager.findPlugin("core");
-        coreIPlugin.submitExtraData(roleInfoMap);
+        IOverseaCore coreIPlugin = (IOverseaCore) pluginManager.findPlugin("core_os");
+        coreIPlugin.report(roleInfoMap);
     }
 
     public static void showFloatWindow() {
@@ -326,11 +327,11 @@ public class YingApiLogic {
     }
 
     /**
-     * Every call that needs a login goes through here, so a "login" plugin must be registered.
+     * Every call that needs a login goes through here, so a "login_os" plugin must be registered.
      */
     private static boolean isLogin() {
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ILogin loginPlugin = (ILogin) pluginManager.findPlugin("login");
+        ILoginOS loginPlugin = (ILoginOS) pluginManager.findPlugin("login_os");
         boolean isLogin = loginPlugin.isLogin();
         Log.d(TAG, "isLogin: " + isLogin);
         return isLogin;
@@ -338,8 +339,10 @@ public class YingApiLogic {
 
     private static void deviceReport() {
         PluginManager pluginManager = PluginManager.getDefault(null);
-        ICore coreIPlugin = (ICore) pluginManager.findPlugin("core");
-        coreIPlugin.deviceReport();
+        IOverseaCore coreIPlugin = (IOverseaCore) pluginManager.findPlugin("core_os");
+        Map<String, String> params = new HashMap<>();
+        params.put("adid", OverseaSP.getAdId());
+        coreIPlugin.deviceReport(params);
     }
 
 }

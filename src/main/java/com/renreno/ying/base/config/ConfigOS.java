@@ -6,9 +6,9 @@ package com.renreno.ying.base.config;
 public class ConfigOS {
     /**
      * The OS_ URLs below are joined with this base once, at class load. Changing it later does not
-     * change them.
+     * change them. The system property yingos.baseUrl, when set, points them at another server.
      */
-    private static String Base_LOGIN_URL = "https://ysrv.game-sdk.example/";
+    private static String Base_LOGIN_URL = System.getProperty("yingos.baseUrl", "https://ysrv.game-sdk.example/");
 
     /**
      * CHAOSURL, INITURL and TRACEURL use a separate host over plain http.
@@ -32,7 +32,8 @@ public class ConfigOS {
     public static String OS_INAPP_ORDER = Base_LOGIN_URL + "inapp_order/";
     public static String OS_INAPP_PAY = Base_LOGIN_URL + "inapp_pay/";
 
-    public static String OS_BIND_ACCOUNT = " http://jpush.game-sdk.example/bind/";
+    // The push-bind base takes the system property yingos.pushUrl when it is set.
+    public static String OS_BIND_ACCOUNT = System.getProperty("yingos.pushUrl", " http://jpush.game-sdk.example") + "/bind/";
 
     public final static String FCMURL = " http://jpush.game-sdk.example";
 

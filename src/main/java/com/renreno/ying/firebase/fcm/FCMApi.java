@@ -53,12 +53,12 @@ public class FCMApi {
     }
 
     /**
-     * No suffix is appended here. To leave a topic joined through subscribeToTopic, the name
-     * passed must already end in "_android".
+     * The same "_android" suffix is appended, so this leaves the topic that subscribeToTopic joined
+     * under the same bare name.
      */
     public void unsubscribeFromTopic(String topic) {
         Log.d(TAG, "unsubscribeFromTopic" + topic);
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic + "_android");
     }
 
     /**

@@ -131,7 +131,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.BELOW, imgView.getId());
-        imgParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         param.setMargins(0, dip2px(2), 0, 0);
         textView.setLayoutParams(param);
         layout.addView(textView);

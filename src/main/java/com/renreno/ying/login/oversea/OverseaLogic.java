@@ -71,7 +71,7 @@ public class OverseaLogic {
     private  PluginResultHandler shareHandler = null;
     private Activity mContext;
     private boolean mIsLogin;
-    private List<UhLinks> mList;
+    private List<UhLinks> mList = new ArrayList<>();
 
     private PluginResultHandler mPluginResultHandler; // login
     private PluginResultHandler mEventHandler; //event
@@ -120,6 +120,7 @@ public class OverseaLogic {
                     if (jsonData.has("float_window")) {
                         String floatWindow = jsonData.optString("float_window");
                         OverseaSP.saveFloatWindow(floatWindow);
+                        OverseaContact.iniFloatData();
                     }
                     if (jsonData.has("uh_links")) {
                         initCenterData(context, jsonData.getString("uh_links"));
@@ -314,9 +315,10 @@ public class OverseaLogic {
                 @Override
                 public void onFail(int code, String msg) {
                     Log.d(TAG, "onFail: " + msg);
+                    String loginType = OverseaSP.getLoginType();
                     //验证失败，清除登录信息
                     OverseaSP.clearUserInfo();
-                    if ("guest".equals(OverseaSP.getLoginType())) {
+                    if ("guest".equals(loginType)) {
                         //重新请求登录
                         guestRequest(new HttpsRequest.RequestCallback() {
                             @Override
@@ -426,8 +428,8 @@ public class OverseaLogic {
     }
 
     /**
-     * Sends the login result first, then marks the user logged in, closes the dialog and binds the
-     * FCM token. dialogManager is set in onCreate. Any exception here is logged and swallowed
+     * Sends the login result first, then marks the user logged in, closes the dialog, shows the
+     * float window and binds the FCM token. dialogManager is set in onCreate. Any exception here is logged and swallowed
      * after the game has already received the result.
      */
     public void Message(int code, String userID, String token) {
@@ -442,6 +444,7 @@ public class OverseaLogic {
             loginCallback(code, data.toString());
             mIsLogin = true;
             dialogManager.close();
+            OverseaContact.showFloatWindow();
             // Binding happens only when both a stored FCM token and a user id exist. Each
             // successful login repeats it.
             if (!TextUtils.isEmpty(OverseaSP.getFcmBind())

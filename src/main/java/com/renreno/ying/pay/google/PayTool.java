@@ -134,7 +134,7 @@ public class PayTool implements Serializable {
         });
     }
 
-    public class OrderInfo implements Serializable {
+    public static class OrderInfo implements Serializable {
         private String orderId;
         private String productId;
         private String purchaseToken;
