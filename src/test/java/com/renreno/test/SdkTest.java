@@ -106,6 +106,18 @@ public abstract class SdkTest {
     }
 
     /**
+     * The game is started again: the SDK's memory is gone, what it stored on the device stays.
+     */
+    protected void restartSdk() {
+        try {
+            resetSdk();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        startSdk();
+    }
+
+    /**
      * Runs the main looper, moving its clock on, until the condition holds.
      */
     protected static void waitFor(BooleanSupplier condition) {
@@ -120,6 +132,44 @@ public abstract class SdkTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /**
+     * Creates an email account on the server, as a player who signed up earlier.
+     */
+    protected static void registerAccount(String email, String password) throws Exception {
+        post("captcha", "{\"identifier\":\"" + email + "\",\"action\":\"register\"}");
+        post("register", "{\"identifier\":\"" + email + "\",\"identifier_type\":\"email\",\"captcha\":\""
+                + SERVER.codeFor(email, "register") + "\",\"password\":\"" + password + "\"}");
+    }
+
+    private static void post(String path, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(SERVER.url() + path + "/10001/1").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"code\":0"));
+    }
+
+    /**
+     * Opens the login dialog through YingOS.login; what the game's listener gets lands in logins.
+     */
+    protected Dialog openLogin(List<String> logins) {
+        YingOS.getInstance().login((code, msg) -> logins.add(code + " " + msg));
+        shadowOf(Looper.getMainLooper()).idle();
+        return latestDialog();
+    }
+
+    /**
+     * Logs in through the login dialog with an email account.
+     */
+    protected List<String> loginByEmail(String email, String password) {
+        List<String> logins = new ArrayList<>();
+        Dialog login = openLogin(logins);
+        type(login, "yingos_et_login_email", email);
+        type(login, "yingos_et_login_pwd", password);
+        click(login, "yingos_btn_login_email");
+        waitFor(() -> !logins.isEmpty());
+        return logins;
     }
 
     protected static Dialog latestDialog() {
