@@ -37,6 +37,7 @@ public class AccountServer {
     private final Map<String, Boolean> mOrders = new HashMap<>();
     private final Map<String, List<JsonObject>> mReceived = new HashMap<>();
     private int mNextOpenId = 100000;
+    private String mLastOrderId;
 
     private static final class Account {
         final String openid;
@@ -96,6 +97,13 @@ public class AccountServer {
      */
     public synchronized List<JsonObject> received(String path) {
         return new ArrayList<>(mReceived.getOrDefault(path, new ArrayList<JsonObject>()));
+    }
+
+    /**
+     * The order id that inapp_order gave out last.
+     */
+    public synchronized String lastOrderId() {
+        return mLastOrderId;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -294,6 +302,7 @@ public class AccountServer {
     private JsonObject inAppOrder() {
         String orderId = "GP" + System.currentTimeMillis() + mOrders.size();
         mOrders.put(orderId, false);
+        mLastOrderId = orderId;
         JsonObject data = new JsonObject();
         data.addProperty("order_id", orderId);
         return data;
