@@ -88,7 +88,7 @@ public class FloatTest extends SdkTest {
         waitFor(() -> !logins.isEmpty());
         java.lang.reflect.Field links = com.renreno.ying.login.oversea.OverseaLogic.class.getDeclaredField("mList");
         links.setAccessible(true);
-        links.set(com.renreno.ying.login.oversea.OverseaLogic.getInstance(), new ArrayList<>());
+        links.set(com.renreno.ying.login.oversea.OverseaLogic.getInstance(), links.get(new com.renreno.ying.login.oversea.OverseaLogic()));
         com.renreno.ying.login.oversea.base.DialogManager.getInstance().init(activity);
         YingOS.getInstance().showUserCenter();
         assertTrue(latestDialog().isShowing());
