@@ -66,6 +66,10 @@ public class FloatTest extends SdkTest {
         FloatWindowBigView panel = window(FloatWindowBigView.class);
         LinearLayout items = panel.findViewById(app.getResources().getIdentifier("yingos_float_list", "id", app.getPackageName()));
         assertEquals(3, items.getChildCount());
+        android.widget.RelativeLayout item = (android.widget.RelativeLayout) items.getChildAt(1);
+        android.widget.TextView label = (android.widget.TextView) item.getChildAt(1);
+        assertEquals("Forum", label.getText().toString());
+        assertTrue(((android.widget.RelativeLayout.LayoutParams) label.getLayoutParams()).getRules()[android.widget.RelativeLayout.CENTER_HORIZONTAL] != 0);
 
         assertTrue(items.getChildAt(1).performClick());
         Intent browser = shadowOf(app).getNextStartedActivity();
