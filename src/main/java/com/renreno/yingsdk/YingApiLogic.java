@@ -30,8 +30,8 @@ import java.util.Map;
 
 /**
  * Static bridge from YingSDK to plugins looked up by name: "login_os", "pay_os", "core_os", "float"
- * and "redpacket". Calls to "login_os" and "core_os" use the plugin without a null check. The others skip
- * quietly when their plugin is missing.
+ * and "redpacket". Calls to "login_os" and "core_os" use the plugin without a null check. The
+ * others skip quietly when their plugin is missing.
  */
 public class YingApiLogic {
 
