@@ -11,7 +11,6 @@ import java.util.UUID;
 public final class Adjust {
     private static AdjustConfig sConfig;
     private static String sAdid;
-    private static boolean sResumed;
     private static final Map<String, String> SESSION_CALLBACK_PARAMETERS = new LinkedHashMap<>();
     private static final List<AdjustEvent> EVENTS = new ArrayList<>();
 
@@ -39,11 +38,9 @@ public final class Adjust {
     }
 
     public static void onResume() {
-        sResumed = true;
     }
 
     public static void onPause() {
-        sResumed = false;
     }
 
     public static String getAdid() {

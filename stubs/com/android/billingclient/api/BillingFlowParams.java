@@ -10,22 +10,15 @@ public final class BillingFlowParams {
     }
 
     public static final class Builder {
-        private String mObfuscatedAccountId;
-        private String mObfuscatedProfileId;
-        private SkuDetails mSkuDetails;
-
         public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
-            mObfuscatedAccountId = obfuscatedAccountId;
             return this;
         }
 
         public Builder setObfuscatedProfileId(String obfuscatedProfileId) {
-            mObfuscatedProfileId = obfuscatedProfileId;
             return this;
         }
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            mSkuDetails = skuDetails;
             return this;
         }
 
