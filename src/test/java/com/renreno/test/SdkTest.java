@@ -73,23 +73,39 @@ public abstract class SdkTest {
         }
     }
 
-    @Before
-    public void resetSdk() throws Exception {
-        Path classes = Paths.get("target", "classes");
-        try (Stream<Path> files = Files.walk(classes)) {
-            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                String name = classes.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
-                for (Field field : Class.forName(name, false, getClass().getClassLoader()).getDeclaredFields()) {
-                    int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
-                        field.setAccessible(true);
-                        if (SINGLETONS.contains(field.getName())) {
-                            field.set(null, null);
-                        } else if (field.getName().equals("sLastClickTime") || field.getName().equals("sRequestCode")) {
-                            field.set(null, field.getType() == long.class ? (Object) (-1L) : (Object) (-1));
+    /**
+     * The SDK's static singletons and click clocks, found once in the compiled classes.
+     */
+    private static List<Field> sdkStatics;
+
+    private static List<Field> sdkStatics(ClassLoader loader) throws Exception {
+        if (sdkStatics == null) {
+            sdkStatics = new ArrayList<>();
+            Path classes = Paths.get("target", "classes");
+            try (Stream<Path> files = Files.walk(classes)) {
+                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                    String name = classes.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                    for (Field field : Class.forName(name, false, loader).getDeclaredFields()) {
+                        int modifiers = field.getModifiers();
+                        if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && (SINGLETONS.contains(field.getName())
+                                || field.getName().equals("sLastClickTime") || field.getName().equals("sRequestCode"))) {
+                            field.setAccessible(true);
+                            sdkStatics.add(field);
                         }
                     }
                 }
+            }
+        }
+        return sdkStatics;
+    }
+
+    @Before
+    public void resetSdk() throws Exception {
+        for (Field field : sdkStatics(getClass().getClassLoader())) {
+            if (SINGLETONS.contains(field.getName())) {
+                field.set(null, null);
+            } else {
+                field.set(null, field.getType() == long.class ? (Object) (-1L) : (Object) (-1));
             }
         }
         app = RuntimeEnvironment.getApplication();
