@@ -71,7 +71,7 @@ public class YingOSApiLogic {
      * Each key must match the meta-data name exactly as written here. Each value is saved to
      * OverseaSP under its own setter.
      */
-    private static void initMetaData(Context activity){
+    public static void initMetaData(Context activity){
         YLog.d(TAG, "initMetaData: ");
         OverseaSP.saveAppId( InfoUtil.getMetaData(activity, "YingOS_AppID"));
         OverseaSP.saveAppSecret( InfoUtil.getMetaData(activity, "YingOS_AppSecret"));

@@ -23,6 +23,7 @@ import com.renreno.ying.base.utils.OverseaSP;
 import com.renreno.ying.base.utils.PemissionUtils;
 import com.renreno.ying.base.utils.Utils;
 import com.renreno.ying.base.utils.YingSP;
+import com.renreno.yingos.YingOSApiLogic;
 import com.renreno.yingpay.PayListener;
 
 import java.util.HashMap;
@@ -87,6 +88,8 @@ public class YingApiLogic {
         YingSP.saveDMAppId(InfoUtil.getMetaData(context, SPParam.DM_APPID));
         YingSP.saveDMAppkey(InfoUtil.getMetaData(context, SPParam.DM_APPKEY));
         YingSP.saveRedPacketBaseUrl(InfoUtil.getMetaData(context, SPParam.REDPACKET_BASEURL));
+        // The oversea plugins read their settings from OverseaSP.
+        YingOSApiLogic.initMetaData(context);
     }
 
     /**
