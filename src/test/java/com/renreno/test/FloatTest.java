@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -85,6 +87,27 @@ public class FloatTest extends SdkTest {
     }
 
     @Test
+    public void theFloatWindowComesBackOnResumeAndOnceTheOverlayIsGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
+        startSdk();
+        List<String> logins = new ArrayList<>();
+        YingOS.getInstance().quickLogin((code, msg) -> logins.add(msg));
+        waitFor(() -> !logins.isEmpty());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(null, window(ImageView.class));
+        YingOS.getInstance().onPause();
+        ShadowSettings.setCanDrawOverlays(true);
+        YingOS.getInstance().onActivityResult(1, Activity.RESULT_OK, null);
+        YingOS.getInstance().onResume();
+        assertFalse(window(ImageView.class) == null);
+
+        YingOS.getInstance().onPause();
+        assertEquals(null, window(ImageView.class));
+        YingOS.getInstance().onResume();
+        assertFalse(window(ImageView.class) == null);
+    }
+
+    @Test
     public void userCenterOpensBeforeGameinfoAnswered() throws Exception {
         startSdk();
         List<String> logins = new ArrayList<>();
@@ -113,7 +136,7 @@ public class FloatTest extends SdkTest {
         YingSDK.getInstance().login((code, msg) -> logins.add(code + " " + msg));
         click(latestDialog(), "yingos_btn_login_guest");
         waitFor(() -> !logins.isEmpty());
-        assertTrue(logins.get(0).startsWith("0 "));
+        assertTrue(logins.get(0), logins.get(0).startsWith("0 ") && logins.get(0).contains("\"appID\":\"10001\""));
 
         List<Integer> pays = new ArrayList<>();
         YingSDK.getInstance().pay(new PayParam(), pays::add);

@@ -48,6 +48,7 @@ public class OverseaPlugin extends Plugin implements ILoginOS, ILifecycles {
 
     @Override
     public void onResume() {
+        OverseaContact.showFloatWindow();
     }
 
     @Override
