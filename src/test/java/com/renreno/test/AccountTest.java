@@ -93,18 +93,26 @@ public class AccountTest extends SdkTest {
     }
 
     @Test
-    public void changePasswordLogsOutAndTheNewOneWorks() throws Exception {
+    public void changePasswordTellsItsHandlerLogsOutAndTheNewOneWorks() throws Exception {
         registerAccount("change@game.test", "oldpass123");
         startSdk();
         loginByEmail("change@game.test", "oldpass123");
-        YingOS.getInstance().changePwd(activity, new Results());
+        Results changed = new Results();
+        YingOS.getInstance().changePwd(activity, changed);
         Dialog change = latestDialog();
         assertEquals("change@game.test", ((TextView) view(change, "yingos_tv_pwd_change_account")).getText().toString());
-        type(change, "yingos_et_pwd_change_pwd_old", "oldpass123");
+        type(change, "yingos_et_pwd_change_pwd_old", "wrongpass1");
         type(change, "yingos_et_pwd_change_pwd", "newpass123");
         type(change, "yingos_et_pwd_change_pwd_confirm", "newpass123");
         click(change, "yingos_btn_pwd_change_confirm");
+        waitFor(() -> !changed.list.isEmpty());
+        assertEquals(1004, changed.last().getCode());
+        assertEquals("Wrong old password", changed.last().getmRawMessage());
+        assertTrue(LOGOUTS.isEmpty());
+        type(change, "yingos_et_pwd_change_pwd_old", "oldpass123");
+        click(change, "yingos_btn_pwd_change_confirm");
         waitFor(() -> !LOGOUTS.isEmpty());
+        assertEquals(0, changed.last().getCode());
         assertFalse(com.renreno.ying.login.oversea.OverseaLogic.getInstance().isLogin());
         assertTrue(loginByEmail("change@game.test", "newpass123").get(0).startsWith("0 "));
     }

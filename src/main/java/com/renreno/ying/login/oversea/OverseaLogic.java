@@ -76,6 +76,7 @@ public class OverseaLogic {
     private PluginResultHandler mPluginResultHandler; // login
     private PluginResultHandler mEventHandler; //event
     private PluginResultHandler mBindHandler; //bind
+    private PluginResultHandler mChangePwdHandler; //changePwd
     private PluginResultHandler mLogoutListener; //logout
 
     /**
@@ -379,6 +380,7 @@ public class OverseaLogic {
     }
 
     public void changePwd(Activity context, PluginResultHandler handler) {
+        mChangePwdHandler = handler;
         DialogManager.getInstance().showChangePasswd();
     }
 
@@ -395,6 +397,12 @@ public class OverseaLogic {
     public void setBindHandler(int code, String msg) {
         if (mBindHandler != null) {
             mBindHandler.onHandlePluginResult(new PluginResult(code, msg));
+        }
+    }
+
+    public void setChangePwdHandler(int code, String msg) {
+        if (mChangePwdHandler != null) {
+            mChangePwdHandler.onHandlePluginResult(new PluginResult(code, msg));
         }
     }
 

@@ -143,6 +143,7 @@ public class ChangePasswdDialog extends BaseDialog implements View.OnClickListen
             public void onSuccess(String message, Object data) {
                 Log.d(TAG, "onSuccess: " + message);
                 DialogManager.getInstance().dismissLoadProgress();
+                OverseaLogic.getInstance().setChangePwdHandler(0, message);
                 // The session is ended after a successful change, so the next sign-in must use the
                 // new password.
                 OverseaLogic.getInstance().logout();
@@ -158,6 +159,7 @@ public class ChangePasswdDialog extends BaseDialog implements View.OnClickListen
             public void onFail(int code, String message) {
                 Log.d(TAG, "onFail: " + message);
                 DialogManager.getInstance().dismissLoadProgress();
+                OverseaLogic.getInstance().setChangePwdHandler(code, message);
                 ShowTip(message);
                 // On failure the typed values are kept so the user can correct them and retry.
                 btn.setEnabled(true);
