@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.renreno.ying.base.utils.OverseaSP;
 import com.renreno.yingos.YingOS;
@@ -51,6 +52,7 @@ public class BindTest extends SdkTest {
         assertEquals(0, bound.last().getCode());
         assertEquals("email", bound.last().getmRawMessage());
         assertEquals(openId, OverseaSP.getUserId());
+        assertEquals("bindnew@game.test", accountInUserCenter());
         YingOS.getInstance().logout(true);
         assertEquals(openId, new org.json.JSONObject(loginByEmail("bindnew@game.test", "secret123").get(0).substring(2)).optString("userID"));
     }
@@ -63,6 +65,12 @@ public class BindTest extends SdkTest {
         waitFor(() -> !bound.list.isEmpty());
         assertEquals(0, bound.last().getCode());
         assertEquals("email", bound.last().getmRawMessage());
+        assertEquals("bindold@game.test", accountInUserCenter());
+    }
+
+    private String accountInUserCenter() {
+        YingOS.getInstance().showUserCenter();
+        return ((TextView) view(latestDialog(), "yingos_tv_account")).getText().toString();
     }
 
     @Test

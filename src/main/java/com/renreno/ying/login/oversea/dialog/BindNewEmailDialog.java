@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.renreno.ying.base.constant.SdkParam;
 import com.renreno.ying.base.constant.SdkParamOS;
 import com.renreno.ying.base.net.HttpsRequest;
+import com.renreno.ying.base.utils.OverseaSP;
 import com.renreno.ying.login.oversea.OverseaContact;
 import com.renreno.ying.login.oversea.OverseaLogic;
 import com.renreno.ying.login.oversea.base.BaseDialog;
@@ -197,6 +198,7 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
                 DialogManager.getInstance().dismissLoadProgress();
                 Log.d(TAG, "onSuccess: "+ msg);
                 ShowTip("Success");
+                OverseaSP.saveLoginName(email);
                 OverseaLogic.getInstance().saveUserInfo( (String) obj, true);
                 dismiss();
                 // Clearing runs after dismiss, so a reshown instance starts with empty fields and

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.renreno.ying.base.constant.SdkParamOS;
 import com.renreno.ying.base.net.HttpsRequest;
+import com.renreno.ying.base.utils.OverseaSP;
 import com.renreno.ying.login.oversea.OverseaContact;
 import com.renreno.ying.login.oversea.OverseaLogic;
 import com.renreno.ying.login.oversea.base.BaseDialog;
@@ -177,6 +178,7 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
                 Log.d(TAG, "onSuccess: "+msg);
                 DialogManager.getInstance().dismissLoadProgress();
                 ShowTip("Success");
+                OverseaSP.saveLoginName(newEmail);
                 OverseaLogic.getInstance().saveUserInfo((String) obj, true);
                 dismiss();
                 // Clearing runs after dismiss, so a reshown instance starts empty with the
