@@ -52,8 +52,8 @@ public class FloatTest extends SdkTest {
         return null;
     }
 
-    private void loginAsGuest() {
-        ShadowSettings.setCanDrawOverlays(true);
+    private void loginAsGuest(boolean overlay) {
+        ShadowSettings.setCanDrawOverlays(overlay);
         startSdk();
         List<String> logins = new ArrayList<>();
         YingOS.getInstance().quickLogin((code, msg) -> logins.add(msg));
@@ -62,7 +62,7 @@ public class FloatTest extends SdkTest {
 
     @Test
     public void thePanelOpensWithTheServersItemsAndItsUserCenter() {
-        loginAsGuest();
+        loginAsGuest(true);
         ImageView brand = window(ImageView.class);
         assertTrue(brand.performClick());
         FloatWindowBigView panel = window(FloatWindowBigView.class);
@@ -88,11 +88,7 @@ public class FloatTest extends SdkTest {
 
     @Test
     public void theFloatWindowComesBackOnResumeAndOnceTheOverlayIsGranted() {
-        ShadowSettings.setCanDrawOverlays(false);
-        startSdk();
-        List<String> logins = new ArrayList<>();
-        YingOS.getInstance().quickLogin((code, msg) -> logins.add(msg));
-        waitFor(() -> !logins.isEmpty());
+        loginAsGuest(false);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertEquals(null, window(ImageView.class));
         YingOS.getInstance().onPause();
@@ -103,6 +99,22 @@ public class FloatTest extends SdkTest {
 
         YingOS.getInstance().onPause();
         assertEquals(null, window(ImageView.class));
+        YingOS.getInstance().onResume();
+        assertFalse(window(ImageView.class) == null);
+    }
+
+    @Test
+    public void aPlayerWhoRefusesTheOverlayIsAskedOnceAndGetsTheButtonOnceAllowedInSettings() {
+        loginAsGuest(false);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        YingOS.getInstance().onPause();
+        YingOS.getInstance().onActivityResult(1, Activity.RESULT_CANCELED, null);
+        YingOS.getInstance().onResume();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(null, window(ImageView.class));
+
+        YingOS.getInstance().onPause();
+        ShadowSettings.setCanDrawOverlays(true);
         YingOS.getInstance().onResume();
         assertFalse(window(ImageView.class) == null);
     }

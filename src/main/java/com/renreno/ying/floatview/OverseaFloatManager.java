@@ -35,6 +35,11 @@ public class OverseaFloatManager  {
     private List<FloatTitle> list;
 
     /**
+     * Set once the settings screen has been opened, so a player who refuses is not sent there again.
+     */
+    private boolean mPermissionAsked;
+
+    /**
      * Created lazily on the first call; every caller shares this one instance.
      */
     public static OverseaFloatManager getInstance() {
@@ -49,9 +54,10 @@ public class OverseaFloatManager  {
     }
 
     /**
-     * If permission is missing, askforPermission opens the settings screen and mGameAssistApi
-     * stays null, so nothing is shown on this call. After the user grants it, onActivityResult
-     * creates the window API, but it appears only on the next showFloatWindow call.
+     * If permission is missing, askforPermission opens the settings screen, only the first time
+     * while the game runs, and mGameAssistApi stays null, so nothing is shown on this call. After
+     * the user grants it, onActivityResult creates the window API, but it appears only on the next
+     * showFloatWindow call.
      */
     public void showFloatWindow() {
         Log.d(TAG, "showFloatWindow: ");
@@ -91,7 +97,8 @@ public class OverseaFloatManager  {
             if (mGameAssistApi == null) {
                 mGameAssistApi = new GameAssistApi(getContext());
             }
-        } else {
+        } else if (!mPermissionAsked) {
+            mPermissionAsked = true;
             requestAlertWindowPermission();
         }
     }
