@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,6 +130,12 @@ public class AccountTest extends SdkTest {
         assertEquals("center@game.test", ((TextView) view(center, "yingos_tv_account")).getText().toString());
         LinearLayout links = (LinearLayout) view(center, "yingos_ll_center");
         assertEquals(2, links.getChildCount());
+        assertEquals("Community News Support ", texts(links));
+        center.dismiss();
+        YingOS.getInstance().setSdkLanguage(activity, 0);
+        YingOS.getInstance().showUserCenter();
+        assertEquals("Community News Support ", texts(view(latestDialog(), "yingos_ll_center")));
+        center = latestDialog();
 
         click(center, "yingos_ll_center_agreement");
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -139,6 +147,17 @@ public class AccountTest extends SdkTest {
         click(center, "yingos_ll_center_logout");
         assertEquals(1, LOGOUTS.size());
         assertFalse(center.isShowing());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test

@@ -98,6 +98,7 @@ public class LoginTest extends SdkTest {
         click(login, "yingos_btn_facebook");
         waitFor(() -> !logins.isEmpty());
         assertTrue(logins.get(0), logins.get(0).contains("\"accountType\":\"facebook\""));
+        String facebookToken = com.facebook.AccessToken.getCurrentAccessToken().getToken();
 
         YingOS.getInstance().logout(true);
         logins.clear();
@@ -107,5 +108,8 @@ public class LoginTest extends SdkTest {
         YingOS.getInstance().onActivityResult(9001, Activity.RESULT_OK, signIn);
         waitFor(() -> !logins.isEmpty());
         assertTrue(logins.get(0), logins.get(0).contains("\"accountType\":\"google\""));
+        for (String token : new String[]{facebookToken, signIn.getStringExtra("idToken")}) {
+            assertFalse(token, org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token)));
+        }
     }
 }

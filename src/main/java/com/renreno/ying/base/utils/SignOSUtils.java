@@ -36,7 +36,7 @@ public class SignOSUtils {
     public static String makeSign(String uri, String key) {
 
         String sign = uri + "&key=" + key;
-        Log.d(TAG,"makeSign: "+uri);
+        Log.d(TAG,"makeSign");
         try {
             sign = URLEncoder.encode(sign, "utf-8");
 

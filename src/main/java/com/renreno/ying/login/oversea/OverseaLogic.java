@@ -168,10 +168,11 @@ public class OverseaLogic {
     }
 
     public List<UhLinks> getUhLinksData() {
-        // Reverses the stored list in place rather than a copy, so each call flips the order the
-        // previous caller saw. Two calls in a row give back the parsed order.
-        Collections.reverse(mList);
-        return mList;
+        // Reverses a copy, so every caller gets the same reversed order and the stored list keeps
+        // the parsed order.
+        List<UhLinks> list = new ArrayList<>(mList);
+        Collections.reverse(list);
+        return list;
     }
 
     private void initData(Context context) {

@@ -40,7 +40,7 @@ public class FaceBookLogin {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        Log.d(TAG, "loginResult.getAccessToken()------=" + loginResult.getAccessToken());
+                        Log.d(TAG, "loginResult.getAccessToken() received");
 
                         mProfileTracker = new ProfileTracker() {
                             @Override
@@ -60,7 +60,7 @@ public class FaceBookLogin {
 
                                 if (enableButtons && mProfile != null) {
                                     input_token = accessToken.getToken();
-                                    Log.d(TAG, "getToken------------------" + input_token);
+                                    Log.d(TAG, "getToken------------------ received");
                                     tokenListener.onFinish(0, input_token);
                                 } else {
                                     tokenListener.onFinish(1, "facebook getToken fail");
@@ -90,7 +90,7 @@ public class FaceBookLogin {
                 && !accessToken.isExpired();
         if (enableButtons) {
             this.input_token = AccessToken.getCurrentAccessToken().getToken();
-            Log.d(TAG, "accessToken=" + AccessToken.getCurrentAccessToken().getToken());
+            Log.d(TAG, "accessToken received");
             tokenListener.onFinish(0, input_token);
         } else {
             LoginManager.getInstance().logInWithReadPermissions(

@@ -58,7 +58,7 @@ public class GoogleLogin {
         try {
             account = completedTask.getResult(ApiException.class);
             input_token = account.getIdToken();
-            Log.d(TAG, account.getIdToken());
+            Log.d(TAG, "idToken received");
             tokenListener.onFinish(0, input_token);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.

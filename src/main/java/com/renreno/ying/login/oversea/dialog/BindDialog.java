@@ -67,15 +67,15 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
             // is open at a time.
             dismiss();
             DialogManager.getInstance().showMailBindChoose();
-            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_google");
+            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_bind");
         } else if (id == getId("yingos_btn_bind_google")) {
             googleBind();
             // This event is sent as soon as the Google flow starts, before any token or server
             // result exists.
-            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_facebook");
+            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_google");
         } else if (id == getId("yingos_btn_bind_facebook")) {
             facebookBind();
-            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_bind");
+            OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_facebook");
         } else if (id == getId("yingos_btn_bind_back")) {
             dismiss();
             OverseaLogic.getInstance().setEventCallBack("lot_bind_account","account_return_1");
@@ -135,7 +135,7 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
         FaceBookLogin.getInstance(context).getToken(OverseaLogic.getInstance().getCallbackManager(), new TokenListener() {
             @Override
             public void onFinish(int code, String token) {
-                Log.d(TAG, "facebookBind onFinish: "+ code +"/ token:"+ token);
+                Log.d(TAG, "facebookBind onFinish: "+ code);
                 if (code == 0) {
                     Map<String, String> params = new HashMap<>();
                     params.put("identifier", token);

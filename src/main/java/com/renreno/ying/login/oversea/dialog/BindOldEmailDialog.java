@@ -152,10 +152,10 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void bind() {
-        // Unlike the code request, these values are not trimmed. Surrounding spaces reach the
-        // pattern check and the request, and a code of only spaces passes the isEmpty check.
-        String newEmail = emailEt.getText().toString();
-        String newsCode = codeEt.getText().toString();
+        // Trimmed as in the code request, so a trailing space from the keyboard doesn't fail the
+        // pattern check.
+        String newEmail = emailEt.getText().toString().trim();
+        String newsCode = codeEt.getText().toString().trim();
         if (!Pattern.matches(SdkParamOS.Regular_email,newEmail)){
             ShowTip(languageTips("yingos_novalid_email_address"));
             return;

@@ -247,7 +247,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         FaceBookLogin.getInstance(context).getToken(OverseaLogic.getInstance().getCallbackManager(), new TokenListener() {
             @Override
             public void onFinish(int state, String msg) {
-                Log.d(TAG, "facebookLogin onFinish: " + state + "/ token:" + msg);
+                Log.d(TAG, "facebookLogin onFinish: " + state);
                 // A state of 0 means the token was obtained and msg carries it. Otherwise msg is
                 // the error text shown to the user.
                 if (state == 0) {//facebook授权成功
