@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,9 +17,12 @@ import com.google.gson.JsonObject;
 import com.renreno.ying.base.net.HttpsRequest;
 import com.renreno.ying.base.plugin.PluginEntry;
 import com.renreno.ying.base.plugin.PluginManager;
+import com.renreno.ying.base.utils.ImgHttpUtils;
 import com.renreno.ying.base.utils.JsonUtil;
 import com.renreno.ying.base.utils.OverseaSP;
+import com.renreno.ying.base.utils.PhoneUtils;
 import com.renreno.ying.base.utils.SignOSUtils;
+import com.renreno.ying.base.utils.YingSP;
 import com.renreno.ying.login.oversea.bean.User;
 import com.renreno.ying.login.oversea.util.SharedPreferenceUtil;
 import com.renreno.yingos.YingOS;
@@ -27,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,5 +145,50 @@ public class RulesTest extends SdkTest {
         HttpsRequest.doHttpsPost("http://127.0.0.1:1/gameinfo/", "{}", callback);
         waitFor(() -> results.size() == 3);
         assertTrue(results.get(2), results.get(2).startsWith("-1 "));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anImageIsTheDefaultUntilItsDownloadIsCachedAndWhatIsNoImageIsNotCached() {
+        startSdk();
+        ImgHttpUtils images = ImgHttpUtils.getInstance();
+        String star = SERVER.url() + "icon/star.png";
+        assertEquals(48, images.getBitmap(app, star).getWidth());
+        waitFor(() -> new File(app.getCacheDir(), ImgHttpUtils.getURLPath(star)).length() > 0);
+        assertEquals(32, images.getBitmap(app, star).getWidth());
+        assertEquals(48, images.getBitmap(app, SERVER.url() + "icon/moon.png").getWidth());
+
+        List<Integer> codes = new ArrayList<>();
+        images.useNetWorkImage(SERVER.url() + "gameinfo", new ImgHttpUtils.Request() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFail(int code, String state) {
+                codes.add(code);
+            }
+        });
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(List.of(-1), codes);
+        assertFalse(new File(app.getCacheDir(), ImgHttpUtils.getURLPath(SERVER.url() + "gameinfo")).exists());
+    }
+
+    @Test
+    public void localAddressesAreGivenPlainAndEachInItsOwnFamily() {
+        String ipv4 = PhoneUtils.getIPV4LocalIpAddress();
+        String ipv6 = PhoneUtils.getIPV6LocalIpAddress();
+        assertTrue(ipv4, ipv4 == null || ipv4.matches("[0-9.]+"));
+        assertTrue(ipv6, ipv6 == null || ipv6.contains(":"));
+    }
+
+    @Test
+    public void userInfoIsSavedWithoutWritingItToTheLog() throws Exception {
+        startSdk();
+        YingSP.savaUserInfo(new JSONObject("{\"token\":\"secret-token-1\",\"accountType\":\"phone\",\"phoneNumber\":\"13800000000\","
+                + "\"id\":\"7\",\"idCardAuth\":1,\"realName\":\"Li\",\"idCardNo\":\"110101200001011234\",\"forceIdCardAuth\":0}"));
+        assertEquals("secret-token-1", YingSP.getToken());
+        assertFalse(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret-token-1")));
     }
 }

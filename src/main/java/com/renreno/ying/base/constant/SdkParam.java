@@ -41,7 +41,7 @@ public class SdkParam {
      * 11 digits, starting with 1, e.g. "13800000000".
      */
     public static String Regular_phone = "^1\\d{10}$";
-    public static String Regular_userID = "^[A-z0-9_@.]{6,18}$";
+    public static String Regular_userID = "^[A-Za-z0-9_@.]{6,18}$";
     /**
      * 6 to 18 characters from letters, digits, "_", "@" and ".". The lookaheads reject all-digit
      * and all-letter names: "abc123" passes, "abcdef" fails.
@@ -51,17 +51,17 @@ public class SdkParam {
      * Verification code of 4 to 6 digits.
      */
     public static String Regular_code = "^[0-9]{4,6}$";
-    public static String Regular_passwd = "^[A-z0-9_@.]{6,18}$";  // 6-18
+    public static String Regular_passwd = "^[A-Za-z0-9_@.]{6,18}$";  // 6-18
     public static String Regular_email = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
     /**
      * Whole amount with at most one decimal place, e.g. "12" or "12.5".
      */
-    public static String MONEY_ONE = "^[0-9]+(.[0-9]{1})?$";
+    public static String MONEY_ONE = "^[0-9]+(\\.[0-9]{1})?$";
     /**
      * When a decimal part is present it has exactly two digits, so "12.50" passes and "12.5"
      * fails.
      */
-    public static String MONEY_TWO = "^[0-9]+(.[0-9]{2})?$";
+    public static String MONEY_TWO = "^[0-9]+(\\.[0-9]{2})?$";
     /**
      * Either 15 digits, or 17 digits followed by a digit or an uppercase X. A lowercase x fails.
      */

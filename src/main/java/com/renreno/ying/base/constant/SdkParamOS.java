@@ -138,7 +138,7 @@ public class SdkParamOS {
      * user id
      */
 
-    public static String Regular_userID = "^[.A-z0-9_@.]{5,80}$";
+    public static String Regular_userID = "^[.A-Za-z0-9_@.]{5,80}$";
 
     /**
      * 8 to 16 ASCII letters or digits only. "_" and other symbols fail, unlike SdkParam's 6-to-18

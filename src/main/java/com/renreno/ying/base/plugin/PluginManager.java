@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * enabled ones that were created and initialised.
  */
 public class PluginManager {
-    private static PluginManager sManager;
+    private static volatile PluginManager sManager;
     private static final byte[] SYNC = new byte[0];
     private static final String TAG = "YingOS-PluginManager";
 

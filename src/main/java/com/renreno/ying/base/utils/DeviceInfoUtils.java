@@ -201,9 +201,7 @@ public class DeviceInfoUtils {
         String str1 = "/proc/cpuinfo";
         String str2 = "";
         String[] arrayOfString;
-        try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1))) {
             str2 = localBufferedReader.readLine();
             // A limit of 2 keeps any later colons inside the value.
             arrayOfString = str2.split(":\\s+", 2);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.util.concurrent.Executors;
 
 public class GoogleAdUtils {
 
@@ -41,6 +40,6 @@ public class GoogleAdUtils {
                 Log.d(TAG, "getGGAdId onPostExecute : " + ggAdId);
                 onDeviceIdsRead.onGoogleAdIdRead(ggAdId);
             }
-        }.executeOnExecutor(Executors.newSingleThreadExecutor());
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -11,7 +11,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,15 +67,16 @@ public class ImgHttpUtils {
         // length() is 0 for a missing file, so both absent and empty files trigger a download.
         if (file.length() > 0) {
             Log.d(TAG, "getBitmap: 使用本地图片");
-            FileInputStream fileInputStream = null;
-            try {
-                fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 return getCompressBitmap(fileInputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 bitmap = getDefaultImg();
             }
         } else {
+            // The download ends later, so this call gives the default image and the next call
+            // after it reads the cached file.
+            bitmap = getDefaultImg();
             useNetWorkImage(s, new Request() {
                 @Override
                 public void onSuccess(Bitmap b) {
@@ -128,7 +128,8 @@ public class ImgHttpUtils {
                             }
                             bos.flush();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            // A broken body is a failed download, and nothing is cached.
+                            throw e;
                         }
                         ByteArrayInputStream bisToGetBitmap = new ByteArrayInputStream(bos.toByteArray());
                         // Two streams over separate copies of the bytes, because decoding consumes
@@ -138,9 +139,12 @@ public class ImgHttpUtils {
                         //两个输入流，一个把图片加载到内存上，一个把图片保存到本地磁盘
 
                         Bitmap bitmap = getCompressBitmap(bisToGetBitmap);
+                        in.close();
+                        if (bitmap == null) {
+                            throw new IOException("not an image: " + imagePath);
+                        }
                         // The cache file is written before the callback is posted.
                         cacheImage(bisToCacheBitmap, imagePath);
-                        in.close();
                         callBack(request, 0, bitmap);
                     } else {
                         callBack(request, -1, null);
@@ -176,16 +180,14 @@ public class ImgHttpUtils {
     public void cacheImage(InputStream in, String imagePath) {
         // Overwrites any earlier file of the same name. Needs context to have been set by
         // getBitmap.
-        try {
-            File bitmapFile =
-                    new File(context.getCacheDir(), getURLPath(imagePath));
-            FileOutputStream fos = new FileOutputStream(bitmapFile);
+        File bitmapFile =
+                new File(context.getCacheDir(), getURLPath(imagePath));
+        try (FileOutputStream fos = new FileOutputStream(bitmapFile)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-            fos.close();
             Log.e("MyImageView", "缓存成功");
         } catch (IOException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ public class InfoUtil {
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            msg = String.valueOf(applicationInfo.metaData.get("" + key));
+            msg = java.util.Objects.toString(applicationInfo.metaData.get("" + key), "");
             YLog.d(TAG, key + ":" + msg);
             return msg;
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import androidx.core.content.PermissionChecker;
 import com.renreno.ying.base.log.YLog;
 
 import java.net.Inet4Address;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -95,8 +96,8 @@ public class PhoneUtils {
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
                         if (addr instanceof Inet4Address) {
-                            Log.d(TAG, "ipv4=" + addr);
-                            return addr + "";
+                            Log.d(TAG, "ipv4=" + addr.getHostAddress());
+                            return addr.getHostAddress();
                         }
                     }
                 }
@@ -116,7 +117,7 @@ public class PhoneUtils {
                 NetworkInterface ni = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = ni.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                    if (inetAddress instanceof Inet6Address && !inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
                         Log.d(TAG, "ipv6==========" + inetAddress.getHostAddress().toString());
                         return inetAddress.getHostAddress().toString();
                     }

@@ -198,15 +198,15 @@ public class YingSP {
     }
 
     public static void savaUserInfo(JSONObject data) {
-        YLog.d(TAG, "savaUserInfo: " + data.toString());
+        YLog.d(TAG, "savaUserInfo");
         try {
             saveToken(data.getString("token"));
             saveLoginType(data.getString("accountType"));
-            savaPhoneNumber(data.getString("phoneNumber"));
+            savaPhoneNumber(data.optString("phoneNumber"));
             savaSubmitId(data.getString("id"));
             saveIsRealName(data.getInt("idCardAuth"));
-            saveName(data.getString("realName"));
-            saveCard(data.getString("idCardNo"));
+            saveName(data.optString("realName"));
+            saveCard(data.optString("idCardNo"));
             saveIsForceidCardAuth(data.getInt("forceIdCardAuth"));
         } catch (JSONException e) {
             Log.e(TAG, "savaUserInfo: " + e.fillInStackTrace());
