@@ -138,7 +138,8 @@ public class YingOSApiLogic {
     public static void pay(Activity activity, Map<String, String> payParam, com.renreno.yingpay.PayListener payListener) {
         Log.d(TAG, "pay payParam : " + payParam.toString());
         YLog.d(TAG, "pay: ");
-        // Both early exits report code 2 before the pay plugin is looked up.
+        // Both early exits report code 2 before the pay plugin is looked up, as a missing plugin
+        // does after.
         if (activity==null){
             payListener.onFinish(2);
             return;
@@ -158,6 +159,8 @@ public class YingOSApiLogic {
                     payListener.onFinish(result.getCode());
                 }
             });
+        } else {
+            payListener.onFinish(2);
         }
     }
 
@@ -186,6 +189,8 @@ public class YingOSApiLogic {
                     payListener.onFinish(result.getCode());
                 }
             });
+        } else {
+            payListener.onFinish(2);
         }
     }
 
@@ -310,7 +315,6 @@ public class YingOSApiLogic {
 
     public static void setParameter(Map<String, String> param) {
         // The adjust plugin is optional here, so the call is dropped when it is absent.
-        // getAdjustId has no such check.
         IAdjust iAdjust = (IAdjust) (PluginManager.getDefault(null).findPlugin("adjust"));
         if (iAdjust != null) {
             iAdjust.setParameter(param);
@@ -338,7 +342,7 @@ public class YingOSApiLogic {
 
     public static String getAdjustId() {
         IAdjust iAdjust = (IAdjust) (PluginManager.getDefault(null).findPlugin("adjust"));
-        return iAdjust.getAdid();
+        return iAdjust == null ? null : iAdjust.getAdid();
     }
 
     public static void setSdkLanguage(Activity activity, int language) {

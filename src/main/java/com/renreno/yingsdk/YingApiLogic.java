@@ -138,9 +138,8 @@ public class YingApiLogic {
     }
 
     /**
-     * Code 2 is sent for a null activity or when no user is logged in, before any plugin is asked.
-     * If no "pay_os" plugin is registered, payListener is never called. payParam and payListener must
-     * not be null.
+     * Code 2 is sent for a null activity or when no user is logged in, before any plugin is asked,
+     * and when no "pay_os" plugin is registered. payParam and payListener must not be null.
      */
     public static void pay(final Activity activity, Map<String, String> payParam, final PayListener payListener) {
         Log.d(TAG, "pay payParam : " + payParam.toString());
@@ -164,6 +163,8 @@ public class YingApiLogic {
                     payListener.onFinish(result.getCode());
                 }
             });
+        } else {
+            payListener.onFinish(2);
         }
     }
 
@@ -210,6 +211,12 @@ public class YingApiLogic {
         }
 
         HashMap<String, String> param = new HashMap<>();
+        param.put("var", var);
+        param.put("money", money);
+        param.put("applyRate", applyRate);
+        param.put("reportUrl", reportUrl);
+        param.put("platformdata", platformdata);
+        param.put("extraData", extraData);
 
         PluginManager pluginManager = PluginManager.getDefault(null);
         IRedPacket pluginInterface = (IRedPacket) pluginManager.findPlugin("redpacket");

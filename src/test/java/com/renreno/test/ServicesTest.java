@@ -16,6 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.helpshift.support.Support;
+import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.yingos.YingOS;
 
 import org.junit.Test;
@@ -69,6 +70,14 @@ public class ServicesTest extends SdkTest {
         assertEquals("o-9", ((Map<String, String>) kept(paid.getClass(), paid, "callbackParameters")).get("order_id"));
         assertNotNull(YingOS.getInstance().getAdjustId());
         assertEquals(Adjust.getAdid(), YingOS.getInstance().getAdjustId());
+
+        Field loaded = PluginManager.class.getDeclaredField("mClass");
+        loaded.setAccessible(true);
+        ((Map<String, ?>) loaded.get(PluginManager.getDefault(null))).remove("adjust");
+        int tracked = ((List<Object>) kept(Adjust.class, null, "EVENTS")).size();
+        YingOS.getInstance().trackEvent(Map.of("tokenId", "login2"));
+        assertEquals(tracked, ((List<Object>) kept(Adjust.class, null, "EVENTS")).size());
+        assertEquals(null, YingOS.getInstance().getAdjustId());
     }
 
     @Test
