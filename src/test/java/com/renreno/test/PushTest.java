@@ -49,6 +49,14 @@ public class PushTest extends SdkTest {
     }
 
     @Test
+    public void aPushIsShownWithoutTheColourKey() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .remove("com.google.firebase.messaging.default_notification_color");
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage("sender", null, "Daily reward", "Your chest is ready"));
+        assertEquals("Daily reward", shadowOf(posted()).getContentTitle().toString());
+    }
+
+    @Test
     public void aNewTokenIsBoundToThePlayerAtLogin() {
         startSdk();
         Robolectric.setupService(FCMService.class).onNewToken("device-token-1");

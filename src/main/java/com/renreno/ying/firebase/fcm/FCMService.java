@@ -146,9 +146,9 @@ public class FCMService extends FirebaseMessagingService {
 
         Log.e(TAG, "messageBody" + body + "//defaultSoundUri" + defaultSoundUri);
 
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // iconColor is a color resource id, resolved here. Below API 21 no accent color is
-            // set.
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && iconColor != 0) {
+            // iconColor is a color resource id, resolved here. Below API 21, or without the
+            // colour key, no accent color is set.
             notificationBuilder.setColor(getResources().getColor(iconColor));
         }
         notificationBuilder.setSmallIcon(icon);
@@ -231,7 +231,7 @@ public class FCMService extends FirebaseMessagingService {
 
         Log.e(TAG, "messageBody" + body + "//defaultSoundUri" + defaultSoundUri);
 
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && iconColor != 0) {
             notificationBuilder.setColor(getResources().getColor(iconColor));
         }
         notificationBuilder.setSmallIcon(icon);
