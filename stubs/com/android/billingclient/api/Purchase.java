@@ -7,8 +7,19 @@ import org.json.JSONObject;
 public class Purchase {
     private final JSONObject mParsedJson;
 
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         mParsedJson = new JSONObject(jsonPurchaseInfo);
+    }
+
+    /**
+     * PURCHASED unless the JSON's "purchaseState" says otherwise, e.g. 2 for a pending payment.
+     */
+    public int getPurchaseState() {
+        return mParsedJson.optInt("purchaseState", PurchaseState.PURCHASED);
     }
 
     public String getPurchaseToken() {

@@ -39,9 +39,12 @@ public class PayTest extends SdkTest {
     }
 
     /**
-     * Play answers with a paid purchase: only a test drives the unpaid stand-in so.
+     * Play answers with a paid purchase: only a test drives the unpaid stand-in so. The stand-in's
+     * own cancel of the flow reaches the game first and is cleared.
      */
-    private static void playPays(String orderId) throws Exception {
+    private void playPays(String orderId) throws Exception {
+        waitFor(() -> !pays.isEmpty());
+        pays.clear();
         Field client = PayGpLogic.class.getDeclaredField("billingClient");
         client.setAccessible(true);
         Field listener = BillingClient.class.getDeclaredField("mListener");
@@ -58,10 +61,11 @@ public class PayTest extends SdkTest {
     }
 
     @Test
-    public void aCanceledPurchaseGivesNoSuccess() {
+    public void aCanceledPurchaseTellsTheGameItEnded() {
         loginAndPay();
         waitFor(() -> logged("yingos_purchases_cancel"));
-        assertTrue(pays.isEmpty());
+        waitFor(() -> !pays.isEmpty());
+        assertEquals(List.of(BillingClient.BillingResponseCode.USER_CANCELED), pays);
     }
 
     @Test

@@ -68,18 +68,27 @@ public class PayGpLogic {
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
                 Log.d(TAG, "onPurchasesUpdated: " + billingResult.getResponseCode());
                 Log.d(TAG, "onPurchasesUpdated: " + billingResult.getDebugMessage());
-                // Purchases from a launched billing flow arrive here; each one is consumed.
+                // Purchases from a launched billing flow arrive here; each paid one is consumed,
+                // and a pending one waits until Play reports it paid.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     for (Purchase purchase : list) {
                         //验证结果
-                        consumePurchase(purchase);
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            consumePurchase(purchase);
+                        }
                     }
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     //支付取消
                     logReport("yingos_purchases_cancel",billingResult.getResponseCode() + "");
+                    if (payHandlder != null) {
+                        payHandlder.onHandlePluginResult(new PluginResult(billingResult.getResponseCode(), billingResult.getDebugMessage()));
+                    }
                 } else {
                     //支付失败
                     logReport("yingos_purchases_fail",billingResult.getResponseCode() + "");
+                    if (payHandlder != null) {
+                        payHandlder.onHandlePluginResult(new PluginResult(billingResult.getResponseCode(), billingResult.getDebugMessage()));
+                    }
                 }
 
             }
@@ -232,13 +241,14 @@ public class PayGpLogic {
                 Log.d(TAG, "onSuccess: " + response.toString());
                 try {
                     // The response must look like {"data":{"order_id":...}}. If parsing fails,
-                    // only the stack trace is printed and the handler is never called.
+                    // the handler gets -1, as for a failed request.
                     JSONObject jsonObject = new JSONObject(response.toString());
                     JSONObject data = jsonObject.getJSONObject("data");
                     String order_id = data.getString("order_id");
                     googlePlay(activity, productID_gp, order_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pluginResultHandler.onHandlePluginResult(new PluginResult(-1, e.getMessage()));
                 }
             }
 
@@ -305,12 +315,15 @@ public class PayGpLogic {
             jsonObject.addProperty("orderId",order_id);
             jsonObject.addProperty("code",responseCode);
             logReport("yingos_launch_billing_fail",jsonObject.toString());
+            if (payHandlder != null) {
+                payHandlder.onHandlePluginResult(new PluginResult(responseCode, billingResult.getDebugMessage()));
+            }
         }
 
     }
 
     /**
-     * Does nothing until init has created the client. It consumes every owned INAPP purchase
+     * Does nothing until init has created the client. It consumes every paid INAPP purchase
      * returned.
      */
     public void queryPurchases() {
@@ -324,7 +337,9 @@ public class PayGpLogic {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                         for (Purchase purchase : list) {
                             //验证结果
-                            consumePurchase(purchase);
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                consumePurchase(purchase);
+                            }
                         }
                     }
                 }
