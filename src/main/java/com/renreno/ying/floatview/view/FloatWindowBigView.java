@@ -262,7 +262,8 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
         view.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        return !(ev.getX() < x || ev.getX() > (x + view.getWidth()) || ev.getY() < y || ev.getY() > (y + view.getHeight()));
+        // Raw coordinates are on the screen, as the view's location is.
+        return !(ev.getRawX() < x || ev.getRawX() > (x + view.getWidth()) || ev.getRawY() < y || ev.getRawY() > (y + view.getHeight()));
     }
 
     public void setOnTouchEventBig(OnFloatWindowTouchEvent mOnFloatWindowTouchEvent) {
