@@ -81,13 +81,11 @@ public class ImgHttpUtils {
                 @Override
                 public void onSuccess(Bitmap b) {
                     Log.d(TAG, "onSuccess: ");
-                    bitmap = b;
                 }
 
                 @Override
                 public void onFail(int code, String state) {
                     Log.d(TAG, "onFail: ");
-                    bitmap = getDefaultImg();
                 }
             });
         }
@@ -120,17 +118,13 @@ public class ImgHttpUtils {
                         InputStream in = connection.getInputStream();
                         //先用ByteArrayOutputStream缓存一下
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        try {
-                            byte[] buffer = new byte[1024];
-                            int len;
-                            while ((len = in.read(buffer)) > -1) {
-                                bos.write(buffer, 0, len);
-                            }
-                            bos.flush();
-                        } catch (IOException e) {
-                            // A broken body is a failed download, and nothing is cached.
-                            throw e;
+                        // A broken body throws into the failure below, and nothing is cached.
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = in.read(buffer)) > -1) {
+                            bos.write(buffer, 0, len);
                         }
+                        bos.flush();
                         ByteArrayInputStream bisToGetBitmap = new ByteArrayInputStream(bos.toByteArray());
                         // Two streams over separate copies of the bytes, because decoding consumes
                         // one of them.
