@@ -155,16 +155,16 @@ public class YingOS {
         YingOSApiLogic.trackEvent(param);
     }
 
-    public void bind(Activity listener, PluginResultHandler handler) {
-        YingOSApiLogic.bind(listener, handler);
+    public void bind(Activity activity, PluginResultHandler handler) {
+        YingOSApiLogic.bind(activity, handler);
     }
 
-    public void changePwd(Activity listener, PluginResultHandler handler) {
-        YingOSApiLogic.changePwd(listener, handler);
+    public void changePwd(Activity activity, PluginResultHandler handler) {
+        YingOSApiLogic.changePwd(activity, handler);
     }
 
     /**
-     * The adjust plugin must be registered because it is used without a null check.
+     * Gives null when the adjust plugin is not loaded.
      */
     public String getAdjustId() {
         return YingOSApiLogic.getAdjustId();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.renreno.ying.base.constant.YingCode;
 import com.renreno.ying.base.log.YLog;
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.PluginResult;
@@ -71,13 +72,13 @@ public class YingOSApiLogic {
      * Each key must match the meta-data name exactly as written here. Each value is saved to
      * OverseaSP under its own setter.
      */
-    public static void initMetaData(Context activity){
+    public static void initMetaData(Context context){
         YLog.d(TAG, "initMetaData: ");
-        OverseaSP.saveAppId( InfoUtil.getMetaData(activity, "YingOS_AppID"));
-        OverseaSP.saveAppSecret( InfoUtil.getMetaData(activity, "YingOS_AppSecret"));
-        OverseaSP.saveChannelId( InfoUtil.getMetaData(activity, "YingOS_ChannelID"));
-        OverseaSP.saveClientId( InfoUtil.getMetaData(activity, "YingOS_CientId"));
-        OverseaSP.saveFCMSecret( InfoUtil.getMetaData(activity, "YingOS_FCMSecret"));
+        OverseaSP.saveAppId( InfoUtil.getMetaData(context, "YingOS_AppID"));
+        OverseaSP.saveAppSecret( InfoUtil.getMetaData(context, "YingOS_AppSecret"));
+        OverseaSP.saveChannelId( InfoUtil.getMetaData(context, "YingOS_ChannelID"));
+        OverseaSP.saveClientId( InfoUtil.getMetaData(context, "YingOS_CientId"));
+        OverseaSP.saveFCMSecret( InfoUtil.getMetaData(context, "YingOS_FCMSecret"));
     }
     // 登录
 
@@ -135,19 +136,19 @@ public class YingOSApiLogic {
         plugin.logout(runCallBack);
     }
 
-    public static void pay(Activity activity, Map<String, String> payParam, com.renreno.yingpay.PayListener payListener) {
+    public static void pay(Activity activity, Map<String, String> payParam, PayListener payListener) {
         Log.d(TAG, "pay payParam : " + payParam.toString());
         YLog.d(TAG, "pay: ");
         // Both early exits report code 2 before the pay plugin is looked up, as a missing plugin
         // does after.
         if (activity==null){
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         PluginManager pluginManager = PluginManager.getDefault(null);
         if (!isLogin()) {
             YLog.d(TAG, "未登录");
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         IPay plugin = (IPay) pluginManager.findPlugin("pay");
@@ -160,24 +161,24 @@ public class YingOSApiLogic {
                 }
             });
         } else {
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
         }
     }
 
     /**
      * Same flow as pay, but it dispatches to the "pay_os" plugin. YingOS.pay routes here.
      */
-    public static void payOS(Activity activity, Map<String, String> payParam, com.renreno.yingpay.PayListener payListener) {
+    public static void payOS(Activity activity, Map<String, String> payParam, PayListener payListener) {
         Log.d(TAG, "payOS payParam : " + payParam.toString());
         YLog.d(TAG, "payOS: ");
         if (activity==null){
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         PluginManager pluginManager = PluginManager.getDefault(null);
         if (!isLogin()) {
             YLog.d(TAG, "未登录");
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         IPay plugin = (IPay) pluginManager.findPlugin("pay_os");
@@ -190,7 +191,7 @@ public class YingOSApiLogic {
                 }
             });
         } else {
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
         }
     }
 
@@ -328,14 +329,14 @@ public class YingOSApiLogic {
         }
     }
 
-    public static void bind(Activity listener, PluginResultHandler handler) {
+    public static void bind(Activity activity, PluginResultHandler handler) {
         ILoginOS plugin = (ILoginOS) (PluginManager.getDefault(null).findPlugin("login_os"));
         // The Activity argument is not used. The activity from Utils.getAct() is passed instead.
         // The same applies to changePwd.
         plugin.bind(Utils.getAct(), handler);
     }
 
-    public static void changePwd(Activity listener, PluginResultHandler handler) {
+    public static void changePwd(Activity activity, PluginResultHandler handler) {
         ILoginOS plugin = (ILoginOS) (PluginManager.getDefault(null).findPlugin("login_os"));
         plugin.changePwd(Utils.getAct(), handler);
     }

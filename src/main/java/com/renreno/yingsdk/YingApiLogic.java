@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.renreno.ying.base.constant.SPParam;
+import com.renreno.ying.base.constant.YingCode;
 import com.renreno.ying.base.log.YLog;
 import com.renreno.ying.base.plugin.PluginManager;
 import com.renreno.ying.base.plugin.PluginResult;
@@ -145,13 +146,13 @@ public class YingApiLogic {
         Log.d(TAG, "pay payParam : " + payParam.toString());
         YLog.d(TAG,"pay: ");
         if (activity == null) {
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         PluginManager pluginManager = PluginManager.getDefault(null);
         if (!isLogin()) {
             YLog.d(TAG,"未登录");
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
         IPay pay = (IPay) pluginManager.findPlugin("pay_os");
@@ -164,7 +165,7 @@ public class YingApiLogic {
                 }
             });
         } else {
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
+import com.renreno.ying.base.constant.YingCode;
 import com.renreno.ying.base.log.YLog;
 import com.renreno.ying.base.utils.MPermissionUtils;
 import com.renreno.ying.base.utils.Utils;
@@ -58,7 +59,7 @@ public class YingSDK {
         // built.
         if (!payParam.isValid()) {
             YLog.e(TAG, "pay param is not valid, failed");
-            payListener.onFinish(2);
+            payListener.onFinish(YingCode.PAY_FAILED);
             return;
         }
 

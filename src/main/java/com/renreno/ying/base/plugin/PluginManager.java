@@ -73,8 +73,7 @@ public class PluginManager {
             String pluginJson = FileUtils.readSimplelyFile(mAppContext.getAssets().open("ying/plugin"));
             Log.d(TAG, "setPlugins: " + pluginJson);
             Gson gson = new Gson();
-            ArrayList<PluginEntry> plugins = new ArrayList<>();
-            plugins = gson.fromJson(pluginJson, new TypeToken<List<PluginEntry>>() {
+            ArrayList<PluginEntry> plugins = gson.fromJson(pluginJson, new TypeToken<List<PluginEntry>>() {
             }.getType());
             // Entries sharing a name overwrite earlier ones, so the last one in the file wins.
             for (int i = 0; i < plugins.size(); i++) {
@@ -131,9 +130,9 @@ public class PluginManager {
      * every call, which only picks the log message.
      */
     public PluginInterface findPlugin(String pluginName) {
-        PluginInterface plugin = (PluginInterface) mClass.get(pluginName);
-        boolean r = existsPlugin(pluginName);
-        if (r) {
+        PluginInterface plugin = mClass.get(pluginName);
+        boolean exists = existsPlugin(pluginName);
+        if (exists) {
             if (plugin == null) {
                 Log.e(TAG, "findPlugin: name [" + pluginName + "] does not exists in plugin");
             }

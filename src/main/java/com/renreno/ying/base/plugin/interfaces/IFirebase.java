@@ -7,7 +7,7 @@ import android.os.Bundle;
  * interface.
  */
 public interface IFirebase {
-    void logEvent(String points, Bundle bundle);
+    void logEvent(String name, Bundle bundle);
 
     void setDefaultEventParameters(Bundle bundle);
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface IPay extends PluginInterface {
     /**
-     * points is a raw Map. The outcome arrives through handler, not as a return value.
+     * params is a raw Map. The outcome arrives through handler, not as a return value.
      */
-    void pay(Activity context, Map points, PluginResultHandler handler);
+    void pay(Activity context, Map params, PluginResultHandler handler);
 }

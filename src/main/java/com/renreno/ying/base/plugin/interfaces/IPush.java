@@ -1,9 +1,9 @@
 package com.renreno.ying.base.plugin.interfaces;
 
 /**
- * Topic subscription plugin; each call takes a single topic string, points.
+ * Topic subscription plugin; each call takes a single topic string.
  */
 public interface IPush extends PluginInterface{
-    void subscribeToTopic(String points);
-    void unsubscribeFromTopic(String points);
+    void subscribeToTopic(String topic);
+    void unsubscribeFromTopic(String topic);
 }

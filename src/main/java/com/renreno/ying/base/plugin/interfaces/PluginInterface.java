@@ -3,7 +3,7 @@ package com.renreno.ying.base.plugin.interfaces;
 import android.content.Context;
 
 /**
- * findPlugin casts every created plugin to this type, so each loaded plugin has to implement it.
+ * findPlugin hands out every created plugin as this type, which Plugin implements.
  */
 public interface PluginInterface {
     Object invoke(String function, Class<?>[] paramsTypes, Object[] params);
