@@ -24,8 +24,7 @@ public class OverseaContact {
 
     public static void gameInfo(HttpsRequest.RequestCallback listener) {
         Log.d(TAG, "gameInfo: ");
-        IOverseaCore corePlugin = getCorePlugin();
-        corePlugin.gameInfo(listener);
+        getCorePlugin().gameInfo(listener);
     }
 
     public static void captcha(Map params, HttpsRequest.RequestCallback listener) {
@@ -83,8 +82,7 @@ public class OverseaContact {
      */
     private static IOverseaCore getCorePlugin() {
         PluginManager pluginManager = PluginManager.getDefault(null);
-        IOverseaCore corePlugin = (IOverseaCore) pluginManager.findPlugin("core_os");
-        return corePlugin;
+        return (IOverseaCore) pluginManager.findPlugin("core_os");
     }
 
     public static void chaosInit() {
@@ -108,8 +106,8 @@ public class OverseaContact {
         PluginManager pluginManager = PluginManager.getDefault(null);
         // Unlike the float calls, the "helpshift" plugin is required here, as is the current
         // activity from Utils.getAct().
-        IHelpShift heShiftPlugin = (IHelpShift) pluginManager.findPlugin("helpshift");
-        heShiftPlugin.showFAQ(Utils.getAct(), tags);
+        IHelpShift helpShiftPlugin = (IHelpShift) pluginManager.findPlugin("helpshift");
+        helpShiftPlugin.showFAQ(Utils.getAct(), tags);
     }
 
     public static void iniFloatData() {

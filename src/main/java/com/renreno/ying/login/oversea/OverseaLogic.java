@@ -29,6 +29,7 @@ import com.renreno.ying.login.oversea.base.DialogManager;
 import com.renreno.ying.login.oversea.base.GoogleLogin;
 import com.renreno.ying.login.oversea.bean.UhLinks;
 import com.renreno.ying.login.oversea.chaos.ChaosSP;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 import com.renreno.ying.login.oversea.util.ToastUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -254,7 +255,7 @@ public class OverseaLogic {
                     DialogManager.getInstance().dismissLoadProgress();
                     ToastUtils.showShort(context, "Success");
                     OverseaSP.saveIsLoginFirst(0);
-                    Message(0, OverseaSP.getUserId(), OverseaSP.getToken());
+                    Message(LoginStateCode.CODE_SUCCESS, OverseaSP.getUserId(), OverseaSP.getToken());
                 }
 
                 @Override
@@ -311,7 +312,7 @@ public class OverseaLogic {
                     DialogManager.getInstance().dismissLoadProgress();
                     ToastUtils.showShort(context, "Success");
                     OverseaSP.saveIsLoginFirst(0);
-                    Message(0, OverseaSP.getUserId(), OverseaSP.getToken());
+                    Message(LoginStateCode.CODE_SUCCESS, OverseaSP.getUserId(), OverseaSP.getToken());
                 }
 
                 @Override
@@ -427,9 +428,9 @@ public class OverseaLogic {
             if (!isBind) { //登录
                 // Message reads appId, login type and isNew back from storage, so the saves above
                 // must come first.
-                Message(0, userId, token);
+                Message(LoginStateCode.CODE_SUCCESS, userId, token);
             } else { //绑定
-                setBindHandler(0, accountType);
+                setBindHandler(LoginStateCode.CODE_SUCCESS, accountType);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -471,12 +472,12 @@ public class OverseaLogic {
     /**
      * With no login handler, the result is logged and dropped. Message still sets the login flag.
      */
-    private void loginCallback( int i, String data) {
+    private void loginCallback(int code, String data) {
         if (mPluginResultHandler == null) {
             YLog.e(TAG, "PluginResultHandler为null ，没初始化" );
             return;
         }
-        mPluginResultHandler.onHandlePluginResult(new PluginResult(i, data));
+        mPluginResultHandler.onHandlePluginResult(new PluginResult(code, data));
     }
 
     public void setLogoutHandler(PluginResultHandler handler) {
@@ -504,7 +505,7 @@ public class OverseaLogic {
         GoogleLogin.getInstance(mContext).logout();
         if (mLogoutListener != null) {
             YLog.d(TAG, "logoutDetail: logoutHander");
-            mLogoutListener.onHandlePluginResult(new PluginResult(0, "logout"));
+            mLogoutListener.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_SUCCESS, "logout"));
         }
         OverseaContact.hideFloatWindow();
     }
@@ -526,8 +527,8 @@ public class OverseaLogic {
             Log.d(TAG, "facebook 64206");
         }
 
-        // A result with request code 9001 is passed on as a Google sign-in result.
-        if (requestCode == 9001) {
+        // A result with Google's sign-in request code is passed on as a Google sign-in result.
+        if (requestCode == GoogleLogin.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             GoogleLogin.getInstance(mContext).handleSignInResult(task);
         }
@@ -557,14 +558,14 @@ public class OverseaLogic {
 
         // Each branch sets the locale with the call available at that API level, and every branch
         // ends in updateConfiguration on the activity's resources.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             configuration.setLocales(localeList);
             activity.createConfigurationContext(configuration);
             resources.updateConfiguration(configuration, dm);
 
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
             resources.updateConfiguration(configuration, dm);
         } else {
@@ -595,9 +596,8 @@ public class OverseaLogic {
                 @Override
                 public void onSuccess(Sharer.Result result) {
                     Log.d(TAG, "onSuccess: 分享成功");
-                    String jsCallStr = String.format("cc.game.emit('ON_SHARE_RESULT',{'result':'%d'});", 1);
                     if (shareHandler != null) {
-                        shareHandler.onHandlePluginResult(new PluginResult(0, "share success"));
+                        shareHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_SUCCESS, "share success"));
                     }
                 }
 
@@ -605,7 +605,7 @@ public class OverseaLogic {
                 public void onCancel() {
                     Log.d(TAG, "onCancel: 分享取消");
                     if (shareHandler != null) {
-                        shareHandler.onHandlePluginResult(new PluginResult(1, "share Cancel"));
+                        shareHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_FAILED, "share Cancel"));
                     }
                 }
 
@@ -613,7 +613,7 @@ public class OverseaLogic {
                 public void onError(FacebookException e) {
                     Log.d(TAG, "onError 分享失败: " + e);
                     if (shareHandler != null) {
-                        shareHandler.onHandlePluginResult(new PluginResult(1, "share error"));
+                        shareHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_FAILED, "share error"));
                     }
                 }
             });
@@ -632,7 +632,7 @@ public class OverseaLogic {
         String content = params.get("content");
         if (TextUtils.isEmpty(shareType) || TextUtils.isEmpty(content)) {
             Log.d(TAG, "doFacebookShare: fail");
-            shareHandler.onHandlePluginResult(new PluginResult(1, "doFacebookShare: fail"));
+            shareHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_FAILED, "doFacebookShare: fail"));
             return;
         }
         // 判断分享类型
@@ -659,7 +659,7 @@ public class OverseaLogic {
                 ShareDialog.show(Utils.getAct(), sharePhotoContent);
             }
         } else {
-            shareHandler.onHandlePluginResult(new PluginResult(1, "doFacebookShare: fail"));
+            shareHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_FAILED, "doFacebookShare: fail"));
         }
 
     }
@@ -714,7 +714,7 @@ public class OverseaLogic {
                 data.put("functionName", functionName);
                 data.put("eventValue", eventValue);
                 YLog.d(TAG, "setEventCallBack  ==" +  data.toString());
-                mEventHandler.onHandlePluginResult(new PluginResult(0, data.toString()));
+                mEventHandler.onHandlePluginResult(new PluginResult(LoginStateCode.CODE_SUCCESS, data.toString()));
             } catch (Exception e) {
                 YLog.e(TAG, "Message: ", e);
                 e.printStackTrace();

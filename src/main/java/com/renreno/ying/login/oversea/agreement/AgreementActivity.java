@@ -27,7 +27,7 @@ public class AgreementActivity extends Activity {
         String url = getIntent().getStringExtra("webUrl");
 
         setContentView(getResources().getIdentifier("yingos_activity_agreement", "layout", getPackageName()));
-        close = (ImageView)findViewById(getResources().getIdentifier("yingos_agreement_back", "id", getPackageName()));
+        close = findViewById(getResources().getIdentifier("yingos_agreement_back", "id", getPackageName()));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class AgreementActivity extends Activity {
             }
         });
 
-        myWebView = (MyWebView) findViewById(getResources().getIdentifier("yingos_agreement_wbView", "id", getPackageName()));
+        myWebView = findViewById(getResources().getIdentifier("yingos_agreement_wbView", "id", getPackageName()));
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -49,7 +49,7 @@ public class AgreementActivity extends Activity {
         Log.d(TAG, "localAgreeUrl : " + localAgreeUrl);
         myWebView.loadUrl(localAgreeUrl);
 
-        WebViewClient client_ = new WebViewClient() {
+        WebViewClient client = new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, final SslErrorHandler mHandler, SslError error) {
 
@@ -84,6 +84,6 @@ public class AgreementActivity extends Activity {
                 dialog.show();
             }
         };
-        myWebView.setWebViewClient(client_);
+        myWebView.setWebViewClient(client);
     }
 }

@@ -12,6 +12,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 
 import java.util.Arrays;
 
@@ -61,9 +62,9 @@ public class FaceBookLogin {
                                 if (enableButtons && mProfile != null) {
                                     input_token = accessToken.getToken();
                                     Log.d(TAG, "getToken------------------ received");
-                                    tokenListener.onFinish(0, input_token);
+                                    tokenListener.onFinish(LoginStateCode.CODE_SUCCESS, input_token);
                                 } else {
-                                    tokenListener.onFinish(1, "facebook getToken fail");
+                                    tokenListener.onFinish(LoginStateCode.CODE_FAILED, "facebook getToken fail");
                                     Log.d(TAG, "登录失败");
                                 }
                             }
@@ -74,11 +75,11 @@ public class FaceBookLogin {
                     @Override
                     public void onCancel() {
                         Log.d(TAG, "onCancel");
-                        tokenListener.onFinish(1, "facebook login cancel");
+                        tokenListener.onFinish(LoginStateCode.CODE_FAILED, "facebook login cancel");
                     }
                     @Override
                     public void onError(FacebookException e) {
-                        tokenListener.onFinish(1, e.getMessage());
+                        tokenListener.onFinish(LoginStateCode.CODE_FAILED, e.getMessage());
                         Log.d(TAG, "FacebookException=" + e);
                     }
                 });
@@ -91,7 +92,7 @@ public class FaceBookLogin {
         if (enableButtons) {
             this.input_token = AccessToken.getCurrentAccessToken().getToken();
             Log.d(TAG, "accessToken received");
-            tokenListener.onFinish(0, input_token);
+            tokenListener.onFinish(LoginStateCode.CODE_SUCCESS, input_token);
         } else {
             LoginManager.getInstance().logInWithReadPermissions(
                     (Activity) context,

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.renreno.ying.base.utils.OverseaSP;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -49,7 +50,7 @@ public class GoogleLogin {
         mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
         Log.d(TAG, "bbb" + context);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        ((Activity)(Activity)context).startActivityForResult(signInIntent, RC_SIGN_IN);
+        ((Activity) context).startActivityForResult(signInIntent, RC_SIGN_IN);
         Log.d(TAG, "ccc");
 
     }
@@ -59,11 +60,11 @@ public class GoogleLogin {
             account = completedTask.getResult(ApiException.class);
             input_token = account.getIdToken();
             Log.d(TAG, "idToken received");
-            tokenListener.onFinish(0, input_token);
+            tokenListener.onFinish(LoginStateCode.CODE_SUCCESS, input_token);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            tokenListener.onFinish(1, "google login fail : " + e.getStatusCode());
+            tokenListener.onFinish(LoginStateCode.CODE_FAILED, "google login fail : " + e.getStatusCode());
             Log.d(TAG, "signInResult:failed code=" + e.getStatusCode());
         }
     }

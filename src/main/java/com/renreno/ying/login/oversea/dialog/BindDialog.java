@@ -15,6 +15,7 @@ import com.renreno.ying.login.oversea.base.DialogManager;
 import com.renreno.ying.login.oversea.base.FaceBookLogin;
 import com.renreno.ying.login.oversea.base.GoogleLogin;
 import com.renreno.ying.login.oversea.base.TokenListener;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 import com.renreno.ying.login.oversea.util.ClickUtils;
 
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
             public void onFinish(int code, String token) {
                 // A code of 0 means a token was obtained. For any other code, the token argument
                 // carries the message that is shown and passed to setBindHandler.
-                if (code == 0) {
+                if (code == LoginStateCode.CODE_SUCCESS) {
                     Map<String, String> params = new HashMap<>();
                     params.put("identifier", token);
                     params.put("identifier_type", "google");
@@ -114,13 +115,13 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
                             Log.d(TAG, "onFail: "+ msg);
                             // A server rejection is reported through setBindHandler with the same
                             // first argument as a token failure.
-                            OverseaLogic.getInstance().setBindHandler(1,msg);
+                            OverseaLogic.getInstance().setBindHandler(LoginStateCode.CODE_FAILED,msg);
                             ShowTip(msg);
                         }
                     });
                 } else {
                     DialogManager.getInstance().dismissLoadProgress();
-                    OverseaLogic.getInstance().setBindHandler(1,token);
+                    OverseaLogic.getInstance().setBindHandler(LoginStateCode.CODE_FAILED,token);
                     ShowTip(token);
                 }
             }
@@ -136,7 +137,7 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onFinish(int code, String token) {
                 Log.d(TAG, "facebookBind onFinish: "+ code);
-                if (code == 0) {
+                if (code == LoginStateCode.CODE_SUCCESS) {
                     Map<String, String> params = new HashMap<>();
                     params.put("identifier", token);
                     params.put("identifier_type", "facebook");
@@ -155,13 +156,13 @@ public class BindDialog extends BaseDialog implements View.OnClickListener {
                         public void onFail(int code, String msg) {
                             Log.d(TAG, "onFail: "+ msg);
                             DialogManager.getInstance().dismissLoadProgress();
-                            OverseaLogic.getInstance().setBindHandler(1,msg);
+                            OverseaLogic.getInstance().setBindHandler(LoginStateCode.CODE_FAILED,msg);
                             ShowTip( msg);
                         }
                     });
                 } else {
                     DialogManager.getInstance().dismissLoadProgress();
-                    OverseaLogic.getInstance().setBindHandler(1,token);
+                    OverseaLogic.getInstance().setBindHandler(LoginStateCode.CODE_FAILED,token);
                     ShowTip( token);
                 }
             }

@@ -86,21 +86,21 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void ToAttainVerify() {
-        String trim = emailEt.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String email = emailEt.getText().toString().trim();
+        if (TextUtils.isEmpty(email)) {
             ShowTip(languageTips("yingos_email_cannot_null"));
             return;
         }
         // This check uses SdkParam.Regular_email, while bind() uses SdkParamOS.Regular_email. An
         // address must pass both patterns to finish the flow.
-        if (!Pattern.matches(SdkParam.Regular_email,trim)){
+        if (!Pattern.matches(SdkParam.Regular_email,email)){
             ShowTip(languageTips("yingos_novalid_email_address"));
             return;
         }
         // The countdown starts before the request is sent and keeps running if the captcha request
         // fails. The code button stays disabled for the full 60 s either way.
         countDownTimer();
-        attainEmainRequest();
+        attainEmailRequest();
     }
 
     private void countDownTimer() {
@@ -133,7 +133,7 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
         }
     }
 
-    private void attainEmainRequest() {
+    private void attainEmailRequest() {
         String email = emailEt.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("action", "bind");
@@ -158,8 +158,7 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
         String email = emailEt.getText().toString().trim();
         String codeStr = codeEt.getText().toString().trim();
         String pwd = pwdEt.getText().toString().trim();
-        // This local String shadows the pwdConfirmEt field. this.pwdConfirmEt is the EditText.
-        String pwdConfirmEt = this.pwdConfirmEt.getText().toString().trim();
+        String pwdConfirm = pwdConfirmEt.getText().toString().trim();
         // Checks run in order: email, code, both passwords non-empty, password rule, match. The
         // first failure shows its tip and stops. Passwords are trimmed before checking and
         // sending.
@@ -171,7 +170,7 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
             ShowTip(languageTips("yingos_verify_code_not_empty"));
             return;
         }
-        if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwdConfirmEt)) {
+        if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwdConfirm)) {
             ShowTip(languageTips("yingos_pwd_not_empty"));
             return;
         }
@@ -179,7 +178,7 @@ public class BindNewEmailDialog extends BaseDialog implements View.OnClickListen
             ShowTip(languageTips("yingos_str_pwd"));
             return;
         }
-        if (!pwd.equals(pwdConfirmEt)) {
+        if (!pwd.equals(pwdConfirm)) {
             ShowTip(languageTips("yingos_pwd_not_match"));
             return;
         }

@@ -89,13 +89,13 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void ToAttainVerify() {
-        String trim = emailEt.getText().toString().trim();
-        if (!Pattern.matches(SdkParamOS.Regular_email,trim)){
+        String email = emailEt.getText().toString().trim();
+        if (!Pattern.matches(SdkParamOS.Regular_email,email)){
             ShowTip(languageTips("yingos_novalid_email_address"));
             return;
         }
         countDownTimer();
-        attainEmainRequest();
+        attainEmailRequest();
     }
 
     private void countDownTimer() {
@@ -124,7 +124,7 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
         }
     }
 
-    private void attainEmainRequest() {
+    private void attainEmailRequest() {
         // The captcha request also sends whatever is currently in the code field, which may be
         // empty.
         String code = codeEt.getText().toString().trim();
@@ -154,23 +154,23 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
     private void bind() {
         // Trimmed as in the code request, so a trailing space from the keyboard doesn't fail the
         // pattern check.
-        String newEmail = emailEt.getText().toString().trim();
-        String newsCode = codeEt.getText().toString().trim();
-        if (!Pattern.matches(SdkParamOS.Regular_email,newEmail)){
+        String email = emailEt.getText().toString().trim();
+        String code = codeEt.getText().toString().trim();
+        if (!Pattern.matches(SdkParamOS.Regular_email,email)){
             ShowTip(languageTips("yingos_novalid_email_address"));
             return;
         }
 
-        if (TextUtils.isEmpty(newsCode)) {
+        if (TextUtils.isEmpty(code)) {
             ShowTip(languageTips("yingos_verify_code_not_empty"));
             return;
         }
         // The confirm button stays disabled until either callback re-enables it.
         button.setEnabled(false);
         Map<String,String> map = new HashMap<>();
-        map.put("identifier",newEmail);
+        map.put("identifier",email);
         map.put("identifier_type","email");
-        map.put("captcha",newsCode);
+        map.put("captcha",code);
         DialogManager.getInstance().showloadProgress();
         OverseaContact.guestBind(map, new HttpsRequest.RequestCallback() {
             @Override
@@ -178,7 +178,7 @@ public class BindOldEmailDialog extends BaseDialog implements View.OnClickListen
                 Log.d(TAG, "onSuccess: "+msg);
                 DialogManager.getInstance().dismissLoadProgress();
                 ShowTip("Success");
-                OverseaSP.saveLoginName(newEmail);
+                OverseaSP.saveLoginName(email);
                 OverseaLogic.getInstance().saveUserInfo((String) obj, true);
                 dismiss();
                 // Clearing runs after dismiss, so a reshown instance starts empty with the

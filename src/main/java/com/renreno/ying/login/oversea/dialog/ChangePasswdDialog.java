@@ -18,6 +18,7 @@ import com.renreno.ying.login.oversea.OverseaContact;
 import com.renreno.ying.login.oversea.OverseaLogic;
 import com.renreno.ying.login.oversea.base.BaseDialog;
 import com.renreno.ying.login.oversea.base.DialogManager;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 import com.renreno.ying.login.oversea.util.ClickUtils;
 import com.renreno.ying.login.oversea.util.StringUtils;
 
@@ -143,7 +144,7 @@ public class ChangePasswdDialog extends BaseDialog implements View.OnClickListen
             public void onSuccess(String message, Object data) {
                 Log.d(TAG, "onSuccess: " + message);
                 DialogManager.getInstance().dismissLoadProgress();
-                OverseaLogic.getInstance().setChangePwdHandler(0, message);
+                OverseaLogic.getInstance().setChangePwdHandler(LoginStateCode.CODE_SUCCESS, message);
                 // The session is ended after a successful change, so the next sign-in must use the
                 // new password.
                 OverseaLogic.getInstance().logout();
@@ -188,8 +189,8 @@ public class ChangePasswdDialog extends BaseDialog implements View.OnClickListen
         pwdConfirmEt.setText("");
 
         // The account row is shown only for email logins, and it shows the saved login name.
-        boolean b = "email".equals(OverseaSP.getLoginType());
-        if (!b) {
+        boolean isEmail = "email".equals(OverseaSP.getLoginType());
+        if (!isEmail) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);

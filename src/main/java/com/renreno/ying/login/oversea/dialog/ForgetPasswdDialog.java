@@ -140,7 +140,7 @@ public class ForgetPasswdDialog extends BaseDialog implements View.OnClickListen
     // The countdown starts before the request, so the send button stays locked for the full minute
     // even if sending fails.
     countDownTimer();
-    attainEmainRequest();
+    attainEmailRequest();
   }
 
   private void countDownTimer() {
@@ -172,7 +172,7 @@ public class ForgetPasswdDialog extends BaseDialog implements View.OnClickListen
     }
   }
 
-  private void attainEmainRequest() {
+  private void attainEmailRequest() {
     Map<String, String> params = new HashMap<>();
     params.put("action", "reset_password");
     // Uses the address captured in ToAttainVerify.
@@ -346,7 +346,7 @@ public class ForgetPasswdDialog extends BaseDialog implements View.OnClickListen
       if (convertView == null) {
         holder = new ViewHolder();
         convertView = mInflater.inflate(getLayoutId("yingos_popup"), null);
-        holder.view = (TextView) convertView.findViewById(getId("yingos_tv_account"));
+        holder.view = convertView.findViewById(getId("yingos_tv_account"));
         holder.button = (ImageButton) convertView.findViewById(getId("yingos_img_delete"));
         convertView.setTag(holder);
       } else {

@@ -32,6 +32,7 @@ import com.renreno.ying.login.oversea.base.FaceBookLogin;
 import com.renreno.ying.login.oversea.base.GoogleLogin;
 import com.renreno.ying.login.oversea.base.TokenListener;
 import com.renreno.ying.login.oversea.bean.User;
+import com.renreno.ying.login.oversea.consts.LoginStateCode;
 import com.renreno.ying.login.oversea.util.ClickUtils;
 import com.renreno.ying.login.oversea.util.SharedPreferenceUtil;
 import com.renreno.ying.login.oversea.util.StringUtils;
@@ -186,10 +187,10 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 //登录成功后需要更新用户信息
                 OverseaLogic.getInstance().saveUserInfo((String) data, false);
                 DialogManager.getInstance().dismissLoadProgress();
-                // savaEmailPwd reads emailStr, which was set from the field at the start of
+                // saveEmailPwd reads emailStr, which was set from the field at the start of
                 // login(), and records it only after a successful login.
                 OverseaSP.saveLoginName(emailStr);
-                savaEmailPwd();
+                saveEmailPwd();
                 dismiss();
             }
 
@@ -250,7 +251,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 Log.d(TAG, "facebookLogin onFinish: " + state);
                 // A state of 0 means the token was obtained and msg carries it. Otherwise msg is
                 // the error text shown to the user.
-                if (state == 0) {//facebook授权成功
+                if (state == LoginStateCode.CODE_SUCCESS) {//facebook授权成功
                     //获取第三方 平台 facebook 返回的token之后 传给我们服务端
                     Map map = new HashMap();
                     map.put("identifier", msg);
@@ -287,14 +288,14 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         OverseaLogic.getInstance().logReport("yingos_btn_login_google");
         GoogleLogin.getInstance(context).getToken(new TokenListener() {
             @Override
-            public void onFinish(int state, String tagerToken) {
-                if (state == 0) {
+            public void onFinish(int state, String token) {
+                if (state == LoginStateCode.CODE_SUCCESS) {
                     // Unlike the Facebook flow, progress is shown only once a Google token exists,
                     // so the failure branch has nothing to dismiss.
                     DialogManager.getInstance().showloadProgress();
                     //获取第三方 平台 google 返回的token之后 传给我们服务端
                     Map map = new HashMap();
-                    map.put("identifier", tagerToken);
+                    map.put("identifier", token);
                     map.put("identifier_type", "google");
                     map.put("device_id", OverseaContact.getDistinctId());
                     OverseaContact.login(map, new HttpsRequest.RequestCallback() {
@@ -314,8 +315,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                         }
                     });
                 } else {
-                    ShowTip(tagerToken);
-                    OverseaLogic.getInstance().logReport("yingos_login_google_fail", tagerToken);
+                    ShowTip(token);
+                    OverseaLogic.getInstance().logReport("yingos_login_google_fail", token);
                 }
             }
         });
@@ -372,8 +373,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         pop.showAsDropDown(emailEt);//在文本输入框下方弹出
     }
 
-    private void savaEmailPwd() {
-        Log.d(TAG, "savaEmailPwd: ");
+    private void saveEmailPwd() {
+        Log.d(TAG, "saveEmailPwd: ");
         // Closes the account list if it is still open, before the list is changed.
         if (!(pop == null)) {
             pop.dismiss();
@@ -456,8 +457,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 //convertView 为空时渲染一次，否则使用缓存引用，避免重复渲染
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(getLayoutId("yingos_popup"), null);//渲染布局
-                holder.view = (TextView) convertView.findViewById(getId("yingos_tv_account"));
-                holder.button = (ImageButton) convertView.findViewById(getId("yingos_img_delete"));
+                holder.view = convertView.findViewById(getId("yingos_tv_account"));
+                holder.button = convertView.findViewById(getId("yingos_img_delete"));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -471,7 +472,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                     emailEt.setText(loginaccount);
                     //当账户选择后，则自动将其添加到最前面
                     User tem = emailList.get(position);
-                    // Same front-shift as in savaEmailPwd. The new order stays in memory and
+                    // Same front-shift as in saveEmailPwd. The new order stays in memory and
                     // reaches storage only when the list is next saved.
                     for (int i = position; i > 0; i--) {
                         emailList.set(i, emailList.get(i - 1));

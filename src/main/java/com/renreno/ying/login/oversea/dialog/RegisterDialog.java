@@ -137,7 +137,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
             // trigger a second send while the first is pending. A failed request does not cancel
             // it.
             countDownTimer();
-            attainEmainRequest();
+            attainEmailRequest();
         }else{
             ShowTip(languageTips("yingos_novalid_email_address"));
         }
@@ -181,7 +181,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
     }
 
     /// 获取验证码
-    private void attainEmainRequest() {
+    private void attainEmailRequest() {
         Map<String ,String> params = new HashMap<>();
 
         // The "register" action asks for a code meant for sign-up. The same email is later sent as
@@ -211,7 +211,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
         // agreement. Only the first failing check shows its tip, and no request is sent.
         mail = emailEt.getText().toString().trim();
         password_text = pwdEt.getText().toString().trim();
-        String comfirm_password_text = pwdConfirmEt.getText().toString().trim();
+        String confirm_password_text = pwdConfirmEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
 
         if(!Pattern.matches(SdkParamOS.Regular_email,mail)){
@@ -226,12 +226,12 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
             ShowTip(languageTips("yingos_str_pwd"));
             return;
         }
-        if(TextUtils.isEmpty(password_text) || TextUtils.isEmpty(comfirm_password_text)){
+        if(TextUtils.isEmpty(password_text) || TextUtils.isEmpty(confirm_password_text)){
             Log.d(TAG, "密码不能为空");
             ShowTip(languageTips("yingos_pwd_not_empty"));
             return;
         }
-        if(!password_text.equals(comfirm_password_text)){
+        if(!password_text.equals(confirm_password_text)){
             ShowTip(languageTips("yingos_pwd_not_match"));
             return;
         }

@@ -354,10 +354,10 @@ public class UserCenterDialog extends BaseDialog implements View.OnClickListener
     private String getTitleName(UhLinks uhLinks) {
         // A language value starting with "zh" and ending with "CN" gets the zhCN title. Any other
         // "zh" value gets zhTW, and every other language falls back to enUS.
-        String laguage = PhoneUtils.getLaguage(context);
+        String language = PhoneUtils.getLaguage(context);
         String name;
-        if (laguage.startsWith("zh")) {
-            if (laguage.endsWith("CN")) {
+        if (language.startsWith("zh")) {
+            if (language.endsWith("CN")) {
                 name = uhLinks.getIcon_name().getZhCN();
             } else {
                 name = uhLinks.getIcon_name().getZhTW();
