@@ -198,21 +198,18 @@ public class DeviceInfoUtils {
      * /proc/cpuinfo, or null if reading or splitting fails.
      */
     public static String getCpuName() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
-        String[] arrayOfString;
-        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1))) {
-            str2 = localBufferedReader.readLine();
+        String cpuName = "";
+        String[] parts;
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
+            String line = reader.readLine();
             // A limit of 2 keeps any later colons inside the value.
-            arrayOfString = str2.split(":\\s+", 2);
-            for (int i = 0; i < arrayOfString.length; i++) {
-            }
-            str2 = arrayOfString[1];
+            parts = line.split(":\\s+", 2);
+            cpuName = parts[1];
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return str2;
+        return cpuName;
     }
 
 

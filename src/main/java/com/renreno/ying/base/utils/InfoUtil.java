@@ -24,7 +24,7 @@ public class InfoUtil {
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            msg = java.util.Objects.toString(applicationInfo.metaData.get("" + key), "");
+            msg = java.util.Objects.toString(applicationInfo.metaData.get(key), "");
             YLog.d(TAG, key + ":" + msg);
             return msg;
         } catch (Exception e) {
@@ -76,16 +76,14 @@ public class InfoUtil {
         String queryStr = queryString + "&secret=" + secret;
         // the secret itself is kept out of the log
         Log.d(TAG, "queryStr=" + queryString);
-        String encryptStr = md5(queryStr, "MD5");
-        return encryptStr;
+        return md5(queryStr, "MD5");
     }
 
     public static String makeSign(String queryString, String secret) {
         String queryStr = queryString + "&key=" + secret;
         // the key itself is kept out of the log
         Log.d(TAG, "queryStr=" + queryString);
-        String encryptStr = md5(queryStr, "MD5");
-        return encryptStr;
+        return md5(queryStr, "MD5");
     }
 
     public static String md5(String text, String algorithm) {

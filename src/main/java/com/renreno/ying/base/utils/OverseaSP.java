@@ -65,8 +65,8 @@ public class OverseaSP {
      * 保存ad id
      * @param addid
      */
-    public static void saveAdId(String addid) {
-        SPUtils.getInstance().putString("google_ad_id", addid);
+    public static void saveAdId(String adId) {
+        SPUtils.getInstance().putString("google_ad_id", adId);
     }
 
     public static String getAdId() {
@@ -173,8 +173,8 @@ public class OverseaSP {
      * 保存浮球状态
      * @param curStatus
      */
-    public static void saveFloatWindow(String curStatus) {
-        SPUtils.getInstance().putString("float_window", curStatus);
+    public static void saveFloatWindow(String floatWindow) {
+        SPUtils.getInstance().putString("float_window", floatWindow);
     }
 
     public static String getFloatWindow() {
@@ -206,8 +206,8 @@ public class OverseaSP {
     /**
      * 保存FCM绑定状态
      */
-    public static void setFcmTokenBind(String code) {
-        SPUtils.getInstance().putString("is_FCM_bind", code);
+    public static void setFcmTokenBind(String token) {
+        SPUtils.getInstance().putString("is_FCM_bind", token);
     }
 
     public static String getFcmBind() {
@@ -217,8 +217,8 @@ public class OverseaSP {
     /**
      * 保存fcm secret
      */
-    public static void saveFCMSecret(String token) {
-        SPUtils.getInstance().putString("YingOS_FCMSecret", token);
+    public static void saveFCMSecret(String secret) {
+        SPUtils.getInstance().putString("YingOS_FCMSecret", secret);
     }
 
     public static String getFCMSecret() {

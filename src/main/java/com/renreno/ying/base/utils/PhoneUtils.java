@@ -51,9 +51,8 @@ public class PhoneUtils {
     public static String imei;
 
     public static String getImei(Context con) {
-        String seeds = Settings.System.getString(con.getContentResolver(),
+        imei = Settings.System.getString(con.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        imei = seeds;
         return imei;
     }
 
@@ -118,8 +117,8 @@ public class PhoneUtils {
                 for (Enumeration<InetAddress> enumIpAddr = ni.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (inetAddress instanceof Inet6Address && !inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        Log.d(TAG, "ipv6==========" + inetAddress.getHostAddress().toString());
-                        return inetAddress.getHostAddress().toString();
+                        Log.d(TAG, "ipv6==========" + inetAddress.getHostAddress());
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -131,9 +130,8 @@ public class PhoneUtils {
 
     // 获取Android ID
     public static String getAndroidId(Context con) {
-        String androidID = Settings.System.getString(con.getContentResolver(),
+        return Settings.System.getString(con.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidID;
     }
 
     // 获取Serial，固定返回默认值

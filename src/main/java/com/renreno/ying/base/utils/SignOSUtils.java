@@ -26,7 +26,7 @@ public class SignOSUtils {
                 if(uri!=""){
                     uri+="&";
                 }
-                uri+=(String)key+"="+value;
+                uri+=key+"="+value;
             }
         }catch (Exception e){
         e.printStackTrace();
@@ -61,8 +61,7 @@ public class SignOSUtils {
                     .getInstance(algorithm);
             message_digest.reset();
             message_digest.update(text.getBytes(Charset.forName("UTF-8")));
-            String md5 = hex(message_digest.digest());
-            return md5;
+            return hex(message_digest.digest());
         } catch (Exception e) {
             Log.e(TAG,e.toString());
         }

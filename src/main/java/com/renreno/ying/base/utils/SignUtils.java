@@ -17,7 +17,7 @@ public class SignUtils {
 
       try{
           for (Object key:keys) {
-              value=(String)params.get(key);
+              value=params.get(key);
               if(uri!=""){
                   uri+="&";
               }
@@ -47,8 +47,7 @@ public class SignUtils {
                     .getInstance(algorithm);
             message_digest.reset();
             message_digest.update(text.getBytes(Charset.forName("UTF-8")));
-            String md5 = hex(message_digest.digest());
-            return md5;
+            return hex(message_digest.digest());
         } catch (Exception e) {
             YLog.e("encrypt error.", e.toString());
         }

@@ -425,9 +425,8 @@ public class CoreLogic {
     private static String getSign(JSONObject jsonObject) {
         try {
             String queryString = SignOSUtils.makeQueryString(JsonUtil
-                    .jsonToMap(new JSONObject(repalceStr(jsonObject.toString()))));
-            String sign = SignOSUtils.makeSign(queryString, OverseaSP.getAppSecret());
-            return sign;
+                    .jsonToMap(new JSONObject(replaceStr(jsonObject.toString()))));
+            return SignOSUtils.makeSign(queryString, OverseaSP.getAppSecret());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -436,7 +435,7 @@ public class CoreLogic {
     }
 
     //去空格
-    private static String repalceStr(String str) {
+    private static String replaceStr(String str) {
         // Removes plain spaces only. Tabs and newlines stay.
         return str.replaceAll(" ", "");
     }
@@ -478,8 +477,8 @@ public class CoreLogic {
             YLog.d(TAG, "bindFCMAccount  == json is " + getFCMSign(jsonObject));
             String signStr = getFCMSign(jsonObject);
             YLog.d(TAG, "bindFCMAccount  == sign is " + signStr);
-            StringBuilder appId = new StringBuilder();
-            HttpsRequest.doHttpsPost(appId.append(ConfigOS.OS_BIND_ACCOUNT).append(OverseaSP.getAppId()).append("?sign=").append(signStr).toString(), params, callback);
+            StringBuilder url = new StringBuilder();
+            HttpsRequest.doHttpsPost(url.append(ConfigOS.OS_BIND_ACCOUNT).append(OverseaSP.getAppId()).append("?sign=").append(signStr).toString(), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,8 +492,7 @@ public class CoreLogic {
     private static String getFCMSign(JSONObject jsonObject){
         try {
             String queryString = jsonObject.toString()+ OverseaSP.getFCMSecret();
-            String sign = SignOSUtils.md5(repalceStr(queryString), "MD5");
-            return sign;
+            return SignOSUtils.md5(replaceStr(queryString), "MD5");
         } catch (Exception e) {
             e.printStackTrace();
         }
