@@ -51,19 +51,19 @@ public class AdJustApi {
     }
 
     /**
-     * @param aplication apply's Application
+     * @param application apply's Application
      */
-    public void init(Application aplication) {
+    public void init(Application application) {
         // The token comes from the manifest meta-data key "Adjust_Token". The environment is
         // always production here.
-        String adjustToken = InfoUtil.getMetaData(aplication, "Adjust_Token");
+        String adjustToken = InfoUtil.getMetaData(application, "Adjust_Token");
         // appId is read once, at init. trackEvent attaches it only when it is non-empty.
         appId = OverseaSP.getAppId();
         Log.d(TAG, "init appId : " + appId);
         Log.d(TAG, "init adjustToken : " + adjustToken);
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         Log.d(TAG, "init environment : " + environment);
-        AdjustConfig config = new AdjustConfig(aplication, adjustToken, environment);
+        AdjustConfig config = new AdjustConfig(application, adjustToken, environment);
         config.setLogLevel(LogLevel.VERBOSE);
         // send data in background
         config.setSendInBackground(true);

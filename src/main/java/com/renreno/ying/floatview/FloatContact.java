@@ -19,8 +19,8 @@ public class FloatContact {
     public static void showConversation(Activity act ) {
         Log.d(TAG, "showConversation: ");
         HashMap<String, String> mapConfig =  new HashMap<String, String>();
-        IHelpShift ast = (IHelpShift) PluginManager.getDefault(null).findPlugin("helpshift");
-        ast.showConversation(act ,mapConfig);
+        IHelpShift helpShiftPlugin = (IHelpShift) PluginManager.getDefault(null).findPlugin("helpshift");
+        helpShiftPlugin.showConversation(act ,mapConfig);
     }
 
     /**
@@ -28,7 +28,7 @@ public class FloatContact {
      */
     public static void showUserCenter( ) {
         Log.d(TAG, "showUserCenter: ");
-        ILoginOS ast = (ILoginOS) PluginManager.getDefault(null).findPlugin("login_os");
-        ast.showUserCenter();
+        ILoginOS loginPlugin = (ILoginOS) PluginManager.getDefault(null).findPlugin("login_os");
+        loginPlugin.showUserCenter();
     }
 }

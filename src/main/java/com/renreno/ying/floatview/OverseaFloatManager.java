@@ -78,7 +78,7 @@ public class OverseaFloatManager  {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Overlay permission exists only from API 23, so results on older devices are ignored.
-        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(getContext())) {
                 Log.i(TAG, "onActivityResult granted");
                 if (mGameAssistApi == null) {
@@ -109,7 +109,7 @@ public class OverseaFloatManager  {
      */
     private boolean commonROMPermissionCheck(Context context) {
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.class;
                 Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
@@ -140,14 +140,14 @@ public class OverseaFloatManager  {
             JSONArray jsonArray = new JSONArray(OverseaSP.getFloatWindow());
             for (int i = 0; i < jsonArray.length(); i++) {
                 FloatTitle titleData = new FloatTitle();
-                JSONObject objon = jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // optString gives "" when "icon_url" is absent, so the bitmap request below gets
                 // an empty URL.
-                titleData.setIcon_url(objon.optString("icon_url"));
-                titleData.setJump_url(objon.getString("jump_url"));
+                titleData.setIcon_url(jsonObject.optString("icon_url"));
+                titleData.setJump_url(jsonObject.getString("jump_url"));
                 //国际化数据
                 FloatTitle.IconNameBean nameBean = new FloatTitle.IconNameBean();
-                JSONObject nameObj = objon.getJSONObject("icon_name");
+                JSONObject nameObj = jsonObject.getJSONObject("icon_name");
                 nameBean.setEnUS(nameObj.optString("en-US"));
                 nameBean.setZhCN(nameObj.optString("zh-CN"));
                 nameBean.setZhTW(nameObj.optString("zh-TW"));

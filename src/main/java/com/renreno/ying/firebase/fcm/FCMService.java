@@ -57,12 +57,12 @@ public class FCMService extends FirebaseMessagingService {
                 Log.d(TAG, "language is " + language);
                 String titleJsonStr = json.getString("title");
                 String bodyJsonStr = json.getString("body");
-                String tilte = new JSONObject(titleJsonStr).getString(language);
+                String title = new JSONObject(titleJsonStr).getString(language);
                 String body = new JSONObject(bodyJsonStr).getString(language);
-                Log.d(TAG, "body : " + body + "title:" + tilte);
+                Log.d(TAG, "body : " + body + "title:" + title);
                 // The "json" tag only selects the three-argument overload, which shows title and
                 // body as given.
-                sendNotification("json", tilte, body);
+                sendNotification("json", title, body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,8 +101,7 @@ public class FCMService extends FirebaseMessagingService {
                     Log.d(TAG, "title is " + json);
                     title = json.get(language).toString();
                     Log.d(TAG, "title is " + title);
-                    String bdoyJsonObj = body;
-                    JSONObject bodyjson = new JSONObject(bdoyJsonObj);
+                    JSONObject bodyjson = new JSONObject(body);
                     body = bodyjson.get(language).toString();
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -250,17 +249,17 @@ public class FCMService extends FirebaseMessagingService {
     public static int getIntMetaData(Context context, String metadataKey) {
         // Returns 0 when the key is absent, the package lookup fails or the value is not an
         // Integer. The exception is logged and not rethrown.
-        int blogId = 0;
+        int value = 0;
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            blogId = (int) appInfo.metaData.get("" + metadataKey);
-            YLog.d(TAG, (metadataKey + ":" + blogId));
+            value = (int) appInfo.metaData.get(metadataKey);
+            YLog.d(TAG, (metadataKey + ":" + value));
         } catch (Exception e) {
             Log.d(TAG, "e:" + e);
             e.printStackTrace();
         }
-        return blogId;
+        return value;
     }
 
     /**

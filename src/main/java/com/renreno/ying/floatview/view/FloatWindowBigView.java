@@ -180,12 +180,12 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
     }
 
     private String getTitleName(FloatTitle floatTitle) {
-        String laguage = PhoneUtils.getLaguage(mContext);
+        String language = PhoneUtils.getLaguage(mContext);
         String icon_name;
         // A language starting with "zh" and ending with "CN" uses the simplified name. Other zh
         // variants use the traditional name. Every other language falls back to English.
-        if (laguage.startsWith("zh")) {
-            if (laguage.endsWith("CN")) {
+        if (language.startsWith("zh")) {
+            if (language.endsWith("CN")) {
                 icon_name = floatTitle.getIcon_name().getZhCN();
             } else {
                 icon_name = floatTitle.getIcon_name().getZhTW();
@@ -198,8 +198,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
     }
 
     private Bitmap getImgBitmap(String resId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), ResourceUtils.getDrawableId(mContext, resId));
-        return bitmap;
+        return BitmapFactory.decodeResource(mContext.getResources(), ResourceUtils.getDrawableId(mContext, resId));
 
     }
 
