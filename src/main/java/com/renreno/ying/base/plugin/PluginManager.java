@@ -139,7 +139,7 @@ public class PluginManager {
         } else {
             Log.e(TAG, "findPlugin: name [" + pluginName + "] does not exists in plugin");
         }
-        return mClass.get(pluginName);
+        return plugin;
     }
 
     /**
